@@ -151,10 +151,8 @@ public final class HttpClient {
 
     /**
      * Retrofit接口
-     *
-     * @param <T>
      */
-    public interface HttpService<T> {
+    public interface HttpService {
 
         @GET
         Call<ResponseBody> get(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, Object> params);
