@@ -488,23 +488,23 @@ public class PushActivity extends BaseLiveActivity<ActivityPushBinding> implemen
             case 6:
                 // Types 6 to 10 carry a JSON object in "text" whose "user" field names the target.
                 HashMap userKitOutMap = GsonUtils.fromJson((String) map.get("text"), HashMap.class);
-                handleKitOutMsg(groupID, sender, userKitOutMap.get("user"));
+                handleKitOutMsg(groupID, sender, (String) userKitOutMap.get("user"));
                 break;
             case 7:
                 HashMap userSetMan = GsonUtils.fromJson((String) map.get("text"), HashMap.class);
-                handleSetManagerMsg(groupID, sender, userSetMan.get("user"));
+                handleSetManagerMsg(groupID, sender, (String) userSetMan.get("user"));
                 break;
             case 8:
                 HashMap userCancelMan = GsonUtils.fromJson((String) map.get("text"), HashMap.class);
-                handleCancelManagerMsg(groupID, sender, userCancelMan.get("user"));
+                handleCancelManagerMsg(groupID, sender, (String) userCancelMan.get("user"));
                 break;
             case 9:
                 HashMap userSetMute = GsonUtils.fromJson((String) map.get("text"), HashMap.class);
-                handleSetMuteMsg(groupID, sender, userSetMute.get("user"));
+                handleSetMuteMsg(groupID, sender, (String) userSetMute.get("user"));
                 break;
             case 10:
                 HashMap userCancelMute = GsonUtils.fromJson((String) map.get("text"), HashMap.class);
-                handleCancelMuteMsg(groupID, sender, userCancelMute.get("user"));
+                handleCancelMuteMsg(groupID, sender, (String) userCancelMute.get("user"));
                 break;
             case 12:
                 handleFollowMsg(groupID, sender);

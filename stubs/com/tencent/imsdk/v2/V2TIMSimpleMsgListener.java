@@ -1,0 +1,14 @@
+/*
+ * Stand-in: stands in for Tencent IM's V2TIMSimpleMsgListener (com.tencent.imsdk.v2): group text
+ * and custom messages sent by the other members of the groups the logged-in user is in.
+ */
+package com.tencent.imsdk.v2;
+
+public abstract class V2TIMSimpleMsgListener {
+
+    public void onRecvGroupTextMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, String text) {
+    }
+
+    public void onRecvGroupCustomMessage(String msgID, String groupID, V2TIMGroupMemberInfo sender, byte[] customData) {
+    }
+}
