@@ -1,0 +1,29 @@
+/*
+ * Stand-in: stands in for Flutter's method call (io.flutter.plugin.common.MethodCall): a method
+ * name and its arguments.
+ */
+package io.flutter.plugin.common;
+
+import java.util.Map;
+
+public class MethodCall {
+
+    public final String method;
+    public final Object arguments;
+
+    public MethodCall(String method, Object arguments) {
+        this.method = method;
+        this.arguments = arguments;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T arguments() {
+        return (T) arguments;
+    }
+
+    /** One argument by key, when the arguments are a map; else null. */
+    @SuppressWarnings("unchecked")
+    public <T> T argument(String key) {
+        return arguments instanceof Map ? (T) ((Map<?, ?>) arguments).get(key) : null;
+    }
+}
