@@ -55,8 +55,6 @@ public class UserManager {
      */
     public static final String KEY_GROUP = "groupId";
 
-    private static LoginUser.UserBean user;
-
     /**
      * 登录成功：保存 jwt、用户和上传用的 uid
      */
@@ -72,17 +70,11 @@ public class UserManager {
      * The stored user; an empty one when nobody is logged in.
      */
     public static LoginUser.UserBean getUser() {
-        if (user == null) {
-            String json = SPStaticUtils.getString(KEY_USER);
-            if (!TextUtils.isEmpty(json)) {
-                user = GsonUtils.fromJson(json, LoginUser.UserBean.class);
-            }
-        }
-        return user == null ? new LoginUser.UserBean() : user;
+        String json = SPStaticUtils.getString(KEY_USER);
+        return TextUtils.isEmpty(json) ? new LoginUser.UserBean() : GsonUtils.fromJson(json, LoginUser.UserBean.class);
     }
 
     public static void setUser(LoginUser.UserBean u) {
-        user = u;
         SPStaticUtils.put(KEY_USER, GsonUtils.toJson(u), true);
     }
 
@@ -99,7 +91,6 @@ public class UserManager {
         SPStaticUtils.remove(KEY_USER, true);
         SPStaticUtils.remove(KEY_UID, true);
         SPStaticUtils.remove(KEY_GROUP, true);
-        user = null;
         ActivityUtils.finishAllActivities();
         Intent intent = new Intent(Utils.getApp(), LoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

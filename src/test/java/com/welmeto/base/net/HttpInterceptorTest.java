@@ -1,57 +1,29 @@
 package com.welmeto.base.net;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import com.sun.net.httpserver.HttpServer;
-import com.welmeto.base.BuildConfig;
+import com.welmeto.app.app.TestApp;
 import com.welmeto.base.app.BaseApp;
 import com.welmeto.base.utils.$;
 
-import java.net.InetSocketAddress;
-import java.net.URI;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import retrofit2.Response;
+
 @RunWith(RobolectricTestRunner.class)
 public class HttpInterceptorTest {
-    private HttpServer server;
-    private final List<String> seen = new ArrayList<>();
-
-    @Before
-    public void startServer() throws Exception {
-        // BaseApp.api points at BuildConfig.SERVER, which the build sets to a free loopback port.
-        URI uri = URI.create(BuildConfig.SERVER);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
-        server.createContext("/Fujar/", exchange -> {
-            seen.add(exchange.getRequestURI().getPath() + " " + exchange.getRequestHeaders().getFirst(HttpInterceptor.HEADER));
-            byte[] body = "{\"code\":200,\"msg\":\"\",\"data\":{\"isAnchor\":\"1\"}}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop(0);
-    }
 
     @Test
     public void storedJwtGoesOnEachRequest() throws Exception {
-        BaseApp.api.getAppUserInfo().execute();
-        assertEquals("/Fujar/appUserInfo/getAppUserInfo null", seen.get(0));
+        // TestApp has started the stand-in server on BuildConfig.SERVER's loopback port.
+        assertEquals(401, BaseApp.api.getAppUserInfo().execute().code());
 
-        $.setFlutterSp("jwtToken", "\"jwt-123\"");
-        assertEquals("1", BaseApp.api.getAppUserInfo().execute().body().data.isAnchor);
-        assertEquals("/Fujar/appUserInfo/getAppUserInfo jwt-123", seen.get(1));
+        String jwt = TestApp.api.login(TestApp.VIEWER, "Android", TestApp.PASSWORD).execute().body().data.jwt;
+        $.setFlutterSp("jwtToken", "\"" + jwt + "\"");
+        Response<com.welmeto.base.bean.ShopUser> response = BaseApp.api.getAppUserInfo().execute();
+        assertEquals(200, response.body().code);
+        assertEquals("0", response.body().data.isAnchor);
     }
 }

@@ -38,7 +38,6 @@ public class TCDanmuMgr {
 
     public void setDanmakuView(DanmakuView danmakuView) {
         mDanmakuView = danmakuView;
-        mDanmakuView.prepare();
         mDanmakuView.start();
     }
 
