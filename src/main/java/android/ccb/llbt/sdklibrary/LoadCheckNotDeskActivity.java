@@ -7,7 +7,7 @@ import android.ccb.llbt.sdklibrary.utils.HttpDialog;
 import android.ccb.llbt.sdklibrary.utils.PayResultCallback;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
 

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the Weex engine's @JSMethod: marks a module method that the page's script may call.
+ */
+package com.taobao.weex.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface JSMethod {
+}
