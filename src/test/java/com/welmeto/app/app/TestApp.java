@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.tencent.imsdk.v2.IMHub;
 import com.welmeto.base.BuildConfig;
@@ -51,6 +53,9 @@ public class TestApp extends App {
             throw new IllegalStateException(e);
         }
         IMHub.get().reset();
+        // utilcode keeps its SharedPreferences across tests: each test starts with no session.
+        SPStaticUtils.clear(true);
+        SPUtils.getInstance("FlutterSharedPreferences").clear(true);
         super.onCreate();
     }
 

@@ -21,7 +21,6 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
-import com.blankj.utilcode.util.SPStaticUtils;
 import com.welmeto.app.R;
 import com.welmeto.app.app.TestApp;
 import com.welmeto.app.app.UserManager;
@@ -29,7 +28,6 @@ import com.welmeto.app.ui.activity.AgreementActivity;
 import com.welmeto.app.ui.activity.OpenActivity;
 import com.welmeto.app.ui.fragment.ApplyOpenFragment;
 import com.welmeto.app.ui.fragment.OpenFragment;
-import com.welmeto.base.utils.$;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,7 +35,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,13 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ApplyTest {
-
-    /** utilcode caches SharedPreferences across tests: leave no session for the next test. */
-    @After
-    public void clearSession() {
-        $.clearFlutterSp(UserManager.KEY_JWT);
-        SPStaticUtils.clear(true);
-    }
 
     /** Logs in as the viewer and opens OpenActivity through Home's 开通直播. */
     private static OpenActivity openFromHome() throws Exception {
