@@ -459,6 +459,7 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
                 if (mTCLiveInfoList != null && mTCLiveInfoList.size() == 1) {
                     finish();
                 } else {
+                    mTCLiveInfoList.clear();
                     mPagerAdapter = new MyPagerAdapter();
                     binding.vp.setAdapter(mPagerAdapter);
                     mCurrentPosition = 0;
