@@ -4,6 +4,9 @@ import com.blankj.utilcode.util.LogUtils;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.tencent.imsdk.v2.V2TIMSDKListener;
 import com.welmeto.base.app.BaseApp;
+import com.welmeto.base.bean.BaseEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The app's Application: BaseApp's set-up (App.api, App.mHandler), then the IM SDK.
@@ -26,6 +29,7 @@ public class App extends BaseApp {
             @Override
             public void onKickedOffline() {
                 LogUtils.e("IM 账号在其他设备登录");
+                EventBus.getDefault().post(new BaseEvent.LiveEvent());
             }
         });
         if (!ok) {

@@ -243,10 +243,10 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
         } else {
             binding.btnShop.setVisibility(View.GONE);
         }
+        TCFrequeControl frequeControl = new TCFrequeControl();
+        frequeControl.init(2, 1);
         binding.btnLike.setOnClickListener(v -> {
             binding.heartLayout.addFavor();
-            TCFrequeControl frequeControl = new TCFrequeControl();
-            frequeControl.init(2, 1);
             if (frequeControl.canTrigger()) {
                 sendGroupCustomMessage(videoInfo.streamId, String.valueOf(4));
             }
