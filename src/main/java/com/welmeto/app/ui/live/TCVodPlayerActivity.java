@@ -924,11 +924,11 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
             } else {
                 itemView.findViewById(R.id.btn_shop).setVisibility(View.GONE);
             }
+            TCFrequeControl msgFreqControl = new TCFrequeControl();
+            msgFreqControl.init(2, 1);
             itemView.findViewById(R.id.btn_like).setOnClickListener(v -> {
                 TCHeartLayout layHeart = itemView.findViewById(R.id.heart_layout);
                 layHeart.addFavor();
-                TCFrequeControl msgFreqControl = new TCFrequeControl();
-                msgFreqControl.init(2, 1);
                 if (msgFreqControl.canTrigger()) {
                     sendGroupCustomMessage(mLiveInfo.streamId, String.valueOf(4));
                 }
