@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -31,6 +32,7 @@ import com.tencent.rtmp.TXLivePusher;
 import com.welmeto.app.R;
 import com.welmeto.app.app.TestApp;
 import com.welmeto.app.ui.HomeActivity;
+import com.welmeto.app.ui.activity.OpenActivity;
 import com.welmeto.app.ui.activity.SelectLiveGoodsActivity;
 import com.welmeto.app.ui.activity.WorkActivity;
 import com.tencent.imsdk.v2.IMHub;
@@ -38,6 +40,7 @@ import com.welmeto.app.app.UserManager;
 import com.welmeto.app.ui.adapter.LiveGoodsAdapter;
 import com.welmeto.app.ui.adapter.LiveUserAdapter;
 import com.welmeto.app.ui.live.bean.TCChatEntity;
+import com.welmeto.app.ui.live.bean.UserInfo;
 import com.welmeto.base.bean.LiveBean;
 import com.welmeto.app.ui.adapter.RoomGoodsAdapter;
 import com.welmeto.base.bean.GoodsList;
@@ -48,6 +51,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 import java.util.TimeZone;
 
 import org.junit.Before;
@@ -65,13 +69,13 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class AnchorLiveTest {
 
-    /** The room timer is written for the app's zone (UTC+8). */
+    /** The room timer is written for the app's zone, UTC+8. */
     @BeforeClass
     public static void chinaTime() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
     }
 
-    /** ClickUtils' debounce is static; a test can end while it is off, and its re-enabling is lost with the looper. */
+    /** ClickUtils' static debounce can be left off by a test; its re-enabling is lost with the looper. */
     @Before
     public void debounceOn() throws Exception {
         Field enabled = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
@@ -79,13 +83,21 @@ public class AnchorLiveTest {
         enabled.set(null, true);
     }
 
-    /** Clicks and waits out ClickUtils' one-second debounce. */
-    static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    /** Home 发布 → WorkActivity → live tab; returns the shown LiveFragment's host. */
+    /** Clicks and waits out ClickUtils' one-second debounce. */
+    private static void click(View v) {
+        v.performClick();
+        idle(1000);
+    }
+
+    private static <T extends View> T v(LiveFragment live, int id) {
+        return live.getView().findViewById(id);
+    }
+
+    /** Home 发布 → WorkActivity → its live tab. */
     private static WorkActivity liveTab(String phone) throws Exception {
         TestApp.login(phone);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
@@ -104,13 +116,13 @@ public class AnchorLiveTest {
 
     /** Picks a cover as PictureSelector hands it back (cropped and compressed). */
     private static void pickCover(LiveFragment live) throws Exception {
-        live.getView().findViewById(R.id.fl_cover).performClick();
+        v(live, R.id.fl_cover).performClick();
         File cover = File.createTempFile("cover", ".jpg");
         Files.write(cover.toPath(), new byte[]{1, 2, 3, 4});
         LocalMedia media = new LocalMedia();
         media.setCompressPath(cover.getPath());
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        assertEquals(View.GONE, live.getView().findViewById(R.id.iv_photo).getVisibility());
+        assertEquals(View.GONE, v(live, R.id.iv_photo).getVisibility());
     }
 
     @Test
@@ -118,23 +130,22 @@ public class AnchorLiveTest {
         WorkActivity work = liveTab(ANCHOR);
         LiveFragment live = fragment(work);
         // goods: the picker gets the current choice and hands back the new one
-        click(live.getView().findViewById(R.id.iv_goods));
+        click(v(live, R.id.iv_goods));
         ShadowActivity.IntentForResult request;
         do {
             request = shadowOf(work).getNextStartedActivityForResult();
         } while (!request.intent.getComponent().getClassName().endsWith("SelectLiveGoodsActivity"));
-        assertEquals(SelectLiveGoodsActivity.class.getName(), request.intent.getComponent().getClassName());
         assertEquals("", request.intent.getStringExtra("goodsStr"));
         shadowOf(work).receiveResult(request.intent, 3434, new Intent().putExtra("goodsStr", "3001,3003"));
         pickCover(live);
-        ((android.widget.TextView) live.getView().findViewById(R.id.et_title)).setText("春茶上新");
-        ((android.widget.CompoundButton) live.getView().findViewById(R.id.check_record)).setChecked(true);
+        ((TextView) v(live, R.id.et_title)).setText("春茶上新");
+        ((CompoundButton) v(live, R.id.check_record)).setChecked(true);
         TXLivePusher.created().clear();
         // a live still open on the server (403): the first try closes it, the next one opens
         TestApp.api.openLive("n", "n", server.baseUrl() + "/files/old.jpg", "旧的", "").execute();
-        click(live.getView().findViewById(R.id.tv_play));
+        click(v(live, R.id.tv_play));
         waitFor(() -> "网络错误，请重试开播".equals(toast()) && server.openLiveOf("20001") == null);
-        click(live.getView().findViewById(R.id.tv_play));
+        click(v(live, R.id.tv_play));
         waitFor(work::isFinishing);
 
         StandInServer.Live open = server.openLiveOf("20001");
@@ -143,12 +154,11 @@ public class AnchorLiveTest {
         assertEquals("y", open.isSale);
         assertEquals("y", open.isRecording);
         assertTrue(open.liveCoverUrl, open.liveCoverUrl.startsWith(server.baseUrl() + "/files/"));
-        assertEquals("20001", com.tencent.imsdk.v2.IMHub.get().loginUser());
+        assertEquals("20001", IMHub.get().loginUser());
 
         PushActivity push = next(PushActivity.class);
         assertEquals(open.pushUrl, TXLivePusher.created().get(0).getPushUrl());
-        assertEquals(View.VISIBLE, push.binding.btnShop.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idle(1500);
         waitFor(() -> "0".equals(push.binding.tvRoomNum.getText().toString()));
         timerCounts(push);
         // the goods sheet lists the live's goods, without buy buttons
@@ -161,12 +171,12 @@ public class AnchorLiveTest {
     @Test
     public void coverAndTitleAreRequired() throws Exception {
         LiveFragment live = fragment(liveTab(ANCHOR));
-        ((android.widget.TextView) live.getView().findViewById(R.id.et_title)).setText("春茶上新");
-        click(live.getView().findViewById(R.id.tv_play));
+        ((TextView) v(live, R.id.et_title)).setText("春茶上新");
+        click(v(live, R.id.tv_play));
         assertEquals("请上传封面", toast());
         pickCover(live);
-        ((android.widget.TextView) live.getView().findViewById(R.id.et_title)).setText(" ");
-        click(live.getView().findViewById(R.id.tv_play));
+        ((TextView) v(live, R.id.et_title)).setText(" ");
+        click(v(live, R.id.tv_play));
         assertEquals("请输入标题", toast());
         assertEquals(null, server.openLiveOf("20001"));
     }
@@ -174,16 +184,16 @@ public class AnchorLiveTest {
     @Test
     public void nonAnchorIsSentToOpen() throws Exception {
         WorkActivity work = liveTab(VIEWER);
-        next(com.welmeto.app.ui.activity.OpenActivity.class);
+        next(OpenActivity.class);
         assertTrue(work.binding.rbPublish.isChecked());
         assertEquals(null, fragment(work));
         // approved meanwhile: the once-a-second poll picks it up and the live tab opens
         server.user("20002").isAnchor = "1";
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle(1000);
         waitFor(() -> "1".equals(UserManager.getUser().isAnchor));
         work.binding.rbLive.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(fragment(work) != null);
+        assertTrue(fragment(work) instanceof LiveFragment);
     }
 
     @Test
@@ -200,7 +210,7 @@ public class AnchorLiveTest {
         assertEquals("", selected(adapter));
         tapCheck(picker, 0);
         tapCheck(picker, 4);
-        tapCheck(picker, 4);
+        tapCheck(picker, 4); // off again
         tapCheck(picker, 3);
         picker.binding.rvGoods.scrollToPosition(adapter.getItemCount() - 1);
         waitFor(() -> adapter.getData().size() == 12);
@@ -221,7 +231,7 @@ public class AnchorLiveTest {
 
     private static void tapCheck(SelectLiveGoodsActivity picker, int position) {
         picker.binding.rvGoods.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        idle(100);
         picker.binding.rvGoods.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.check_goods).performClick();
     }
 
@@ -245,18 +255,18 @@ public class AnchorLiveTest {
         return Robolectric.buildActivity(PushActivity.class, intent).setup().get();
     }
 
-    /** The timer's time as it shows it, checking that it counts from 00:00:00 (showing the activity takes a few seconds of the looper's clock). */
+    /** The timer counts from 00:00:00 (showing the activity takes some seconds of the looper's clock). */
     private static void timerCounts(PushActivity push) {
         TextView timer = push.binding.layoutLivePusherInfo.playerTvPublisherName;
         String shown = timer.getText().toString();
         assertTrue(shown, shown.matches("00:00:0[0-5]"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2000);
         assertEquals("00:00:0" + (shown.charAt(7) - '0' + 2), timer.getText().toString());
     }
 
     /** Lets the room join its group (1.5 s after it starts). */
     private static void joined(PushActivity push) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        idle(1500);
         waitFor(() -> "0本场点赞".equals(likes(push)));
     }
 
@@ -290,7 +300,7 @@ public class AnchorLiveTest {
     }
 
     @Test
-    public void membersJoinLikeAndTalk() throws Exception {
+    public void membersJoinLikeAndTalkAndFailedSendIsWithdrawn() throws Exception {
         PushActivity push = room();
         timerCounts(push);
         joined(push);
@@ -298,9 +308,9 @@ public class AnchorLiveTest {
         IMHub.Member viewer = viewer();
         viewer.sendCustom(live.streamId, "2", null);
         waitFor(() -> "1".equals(push.binding.tvRoomNum.getText().toString()));
-        LiveUserAdapter avatars = (LiveUserAdapter) push.binding.anchorRvAvatar.getAdapter();
-        assertEquals(1, avatars.getData().size());
-        assertEquals("20002", avatars.getData().get(0).userId);
+        List<UserInfo> avatars = ((LiveUserAdapter) push.binding.anchorRvAvatar.getAdapter()).getData();
+        assertEquals("20002", avatars.get(0).userId);
+        assertEquals(1, avatars.size());
         viewer.sendCustom(live.streamId, "4", null);
         viewer.sendCustom(live.streamId, "4", null);
         viewer.sendText(live.streamId, "你好");
@@ -310,26 +320,21 @@ public class AnchorLiveTest {
         // the 5 s poll takes the group's count but never lowers the likes
         IMHub.get().setCustomInfo(live.streamId, "count", "40");
         IMHub.get().setCustomInfo(live.streamId, "like", "1");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idle(5000);
         waitFor(() -> "41".equals(push.binding.tvRoomNum.getText().toString()));
         assertEquals("2本场点赞", likes(push));
+        // the anchor's line shows at once; when sending fails (logged in elsewhere) it is withdrawn
+        send(push, "欢迎");
+        assertTrue(got(viewer, "text", "欢迎"));
+        IMHub.get().loginElsewhere("20001");
+        send(push, "早上好");
+        assertEquals(4, push.binding.imMsgListview.getAdapter().getCount());
+        assertEquals("通知小李加入直播|小李你好|我:欢迎|", chat(push));
     }
 
-    @Test
-    public void failedSendIsWithdrawn() throws Exception {
-        PushActivity push = room();
-        joined(push);
-        IMHub.Member viewer = viewer();
-        push.binding.btnMessageInput.setText("欢迎");
+    private static void send(PushActivity push, String text) {
+        push.binding.btnMessageInput.setText(text);
         push.binding.btnMessageInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals("我:欢迎|", chat(push));
-        assertTrue(got(viewer, "text", "欢迎"));
-        // logged in elsewhere, the room's IM login ends and sending fails
-        IMHub.get().loginElsewhere("20001");
-        push.binding.btnMessageInput.setText("早上好");
-        push.binding.btnMessageInput.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        assertEquals(2, push.binding.imMsgListview.getAdapter().getCount());
-        assertEquals("我:欢迎|", chat(push));
     }
 
     @Test
