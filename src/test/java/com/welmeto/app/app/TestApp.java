@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
@@ -21,6 +22,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import retrofit2.Response;
 import standin.StandInServer;
@@ -56,6 +58,8 @@ public class TestApp extends App {
         // utilcode keeps its SharedPreferences across tests: each test starts with no session.
         SPStaticUtils.clear(true);
         SPUtils.getInstance("FlutterSharedPreferences").clear(true);
+        // utilcode's click debounce is static and turned back on from a looper that tests reset.
+        ReflectionHelpers.setStaticField(ClickUtils.OnDebouncingClickListener.class, "mEnabled", true);
         super.onCreate();
     }
 

@@ -25,7 +25,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.ClickUtils;
 import com.luck.picture.lib.config.PictureSelectionConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.rtmp.TXLivePusher;
@@ -46,7 +45,6 @@ import com.welmeto.app.ui.adapter.RoomGoodsAdapter;
 import com.welmeto.base.bean.GoodsList;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -54,7 +52,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,14 +70,6 @@ public class AnchorLiveTest {
     @BeforeClass
     public static void chinaTime() {
         TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
-
-    /** ClickUtils' static debounce can be left off by a test; its re-enabling is lost with the looper. */
-    @Before
-    public void debounceOn() throws Exception {
-        Field enabled = ClickUtils.OnDebouncingClickListener.class.getDeclaredField("mEnabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
     }
 
     private static void idle(long ms) {
