@@ -1,8 +1,7 @@
 /*
  * Stand-in: stands in for UnionPay's pay helper (com.unionpay.UPPayAssistEx), a billing service.
- * It pays nothing: each request is only recorded and answered with the code a test set (default
- * 0, "request handed over"). Test hooks: requests() lists every request (tests may clear it);
- * setAnswer(code) sets what startPay returns.
+ * It pays nothing: each request is only recorded and answered 0 ("request handed over"). Test
+ * hook: requests() lists every request (tests may clear it).
  */
 package com.unionpay;
 
@@ -29,23 +28,17 @@ public class UPPayAssistEx {
     }
 
     private static final List<Request> REQUESTS = new ArrayList<>();
-    private static int answer;
 
     /** Hands the order (its tn) to UnionPay; nothing is paid here. */
     public static int startPay(Activity activity, String spId, String sysProvider, String tn, String mode) {
         synchronized (REQUESTS) {
             REQUESTS.add(new Request(spId, sysProvider, tn, mode));
         }
-        return answer;
+        return 0;
     }
 
     /** Every request since the list was last cleared (a test hook). */
     public static List<Request> requests() {
         return REQUESTS;
-    }
-
-    /** What startPay answers (a test hook). */
-    public static void setAnswer(int code) {
-        answer = code;
     }
 }

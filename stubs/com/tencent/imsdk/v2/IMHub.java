@@ -17,7 +17,7 @@
  * lists what reaches it); loginElsewhere(userId) logs the app's user in elsewhere: the app's login
  * ends with V2TIMSDKListener.onKickedOffline and the returned Member is the new login;
  * setCustomInfo(groupId, key, value) changes custom info as the backend; exists, members, role,
- * muteUntil, customInfo, loginUser read the state; reset() forgets everything.
+ * customInfo, loginUser read the state; reset() forgets everything.
  */
 package com.tencent.imsdk.v2;
 
@@ -265,11 +265,6 @@ public final class IMHub implements ImBackend {
     public synchronized int role(String groupId, String userId) {
         Group g = groups.get(groupId);
         return g == null || !g.members.contains(userId) ? 0 : g.role(userId);
-    }
-
-    public synchronized long muteUntil(String groupId, String userId) {
-        Group g = groups.get(groupId);
-        return g == null ? 0 : g.mutedUntil(userId);
     }
 
     public synchronized String customInfo(String groupId, String key) {

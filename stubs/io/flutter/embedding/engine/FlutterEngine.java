@@ -1,8 +1,7 @@
 /*
  * Stand-in: stands in for Flutter's engine (io.flutter.embedding.engine.FlutterEngine). There is no
  * Dart VM here; the engine only holds its messenger (getDartExecutor()), on which MethodChannels
- * are made. Test hooks: getDartExecutor().sent(channel) lists the calls the host sent on a channel;
- * getDartExecutor().call(channel, call, result) acts as the Dart side calling the host's handler.
+ * are made. The messenger keeps what the host sends: getDartExecutor().sent(channel) lists it.
  */
 package io.flutter.embedding.engine;
 
@@ -10,7 +9,6 @@ import android.content.Context;
 
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodCall;
-import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,10 +17,9 @@ import java.util.Map;
 
 public class FlutterEngine {
 
-    /** The engine's messenger; records what the host sends and keeps the host's handlers. */
+    /** The engine's messenger; records what the host sends on each channel. */
     public static class Messenger implements BinaryMessenger {
         private final Map<String, List<MethodCall>> sent = new HashMap<>();
-        private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
 
         @Override
         public synchronized void send(String channel, MethodCall call) {
@@ -34,32 +31,10 @@ public class FlutterEngine {
             calls.add(call);
         }
 
-        @Override
-        public synchronized void setMethodCallHandler(String channel, MethodChannel.MethodCallHandler handler) {
-            if (handler == null) {
-                handlers.remove(channel);
-            } else {
-                handlers.put(channel, handler);
-            }
-        }
-
-        /** The calls the host sent on the channel, oldest first (a test hook). */
+        /** The calls the host sent on the channel, oldest first. */
         public synchronized List<MethodCall> sent(String channel) {
             List<MethodCall> calls = sent.get(channel);
             return calls == null ? new ArrayList<>() : new ArrayList<>(calls);
-        }
-
-        /** Calls the host's handler of the channel as the Dart side would; false when none is set. */
-        public boolean call(String channel, MethodCall call, MethodChannel.Result result) {
-            MethodChannel.MethodCallHandler handler;
-            synchronized (this) {
-                handler = handlers.get(channel);
-            }
-            if (handler == null) {
-                return false;
-            }
-            handler.onMethodCall(call, result);
-            return true;
         }
     }
 

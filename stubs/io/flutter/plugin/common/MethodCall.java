@@ -4,8 +4,6 @@
  */
 package io.flutter.plugin.common;
 
-import java.util.Map;
-
 public class MethodCall {
 
     public final String method;
@@ -14,16 +12,5 @@ public class MethodCall {
     public MethodCall(String method, Object arguments) {
         this.method = method;
         this.arguments = arguments;
-    }
-
-    @SuppressWarnings("unchecked")
-    public <T> T arguments() {
-        return (T) arguments;
-    }
-
-    /** One argument by key, when the arguments are a map; else null. */
-    @SuppressWarnings("unchecked")
-    public <T> T argument(String key) {
-        return arguments instanceof Map ? (T) ((Map<?, ?>) arguments).get(key) : null;
     }
 }
