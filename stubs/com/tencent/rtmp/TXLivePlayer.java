@@ -3,7 +3,7 @@
  * is fetched or decoded; startPlay on a URL gives its listener, on the main thread, the events a
  * device gives once a stream plays (first frame, play begin). pause/resume/stopPlay/setMute change
  * and record its state. Test hooks: created() lists every player made (tests may clear it),
- * getPlayUrl/getPlayType/getPlayerView/isPlaying/isPaused/isMute read what it was told.
+ * getPlayUrl/getPlayType/isPlaying/isPaused/isMute read what it was told.
  */
 package com.tencent.rtmp;
 
@@ -112,10 +112,6 @@ public class TXLivePlayer {
 
     public int getPlayType() {
         return playType;
-    }
-
-    public TXCloudVideoView getPlayerView() {
-        return playerView;
     }
 
     /** Every player made since the list was last cleared (a test hook). */

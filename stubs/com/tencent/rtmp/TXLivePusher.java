@@ -2,8 +2,7 @@
  * Stand-in: stands in for LiteAV's live pusher (com.tencent.rtmp.TXLivePusher). Plain: the camera
  * preview is recorded, not captured. No licence is set, so startPusher is refused by the licence
  * check with -5 and nothing is pushed. Test hooks: created() lists every pusher made (tests may
- * clear it); getPushUrl (the URL last asked for), isPushing, isPreviewing, getPreviewView,
- * isFrontCamera read what it was told.
+ * clear it); getPushUrl (the URL last asked for) and isPreviewing read what it was told.
  */
 package com.tencent.rtmp;
 
@@ -20,23 +19,17 @@ public class TXLivePusher {
     /** The licence this SDK checks before pushing; nothing sets one. */
     private static final String LICENCE = null;
 
-    private TXLivePushConfig config;
-    private ITXLivePushListener listener;
     private TXCloudVideoView previewView;
     private String pushUrl;
-    private boolean pushing;
-    private boolean frontCamera = true;
 
     public TXLivePusher(Context context) {
         CREATED.add(this);
     }
 
     public void setConfig(TXLivePushConfig config) {
-        this.config = config;
     }
 
     public void setPushListener(ITXLivePushListener listener) {
-        this.listener = listener;
     }
 
     public void startCameraPreview(TXCloudVideoView view) {
@@ -56,36 +49,21 @@ public class TXLivePusher {
         if (LICENCE == null) {
             return -5;
         }
-        pushing = true;
         return 0;
     }
 
     public void stopPusher() {
-        pushing = false;
     }
 
     public void switchCamera() {
-        frontCamera = !frontCamera;
     }
 
     public String getPushUrl() {
         return pushUrl;
     }
 
-    public boolean isPushing() {
-        return pushing;
-    }
-
     public boolean isPreviewing() {
         return previewView != null;
-    }
-
-    public TXCloudVideoView getPreviewView() {
-        return previewView;
-    }
-
-    public boolean isFrontCamera() {
-        return frontCamera;
     }
 
     /** Every pusher made since the list was last cleared (a test hook). */

@@ -16,10 +16,7 @@ public class TXUGCRecord {
     private static final String LICENCE = null;
 
     private final TXUGCPartsManager partsManager = new TXUGCPartsManager();
-    private TXRecordCommon.ITXVideoRecordListener listener;
-    private TXRecordCommon.TXUGCSimpleConfig config;
     private TXCloudVideoView previewView;
-    private boolean frontCamera = true;
     private boolean recording;
 
     private TXUGCRecord() {
@@ -33,11 +30,9 @@ public class TXUGCRecord {
     }
 
     public void setVideoRecordListener(TXRecordCommon.ITXVideoRecordListener listener) {
-        this.listener = listener;
     }
 
     public void startCameraSimplePreview(TXRecordCommon.TXUGCSimpleConfig config, TXCloudVideoView view) {
-        this.config = config;
         this.previewView = view;
     }
 
@@ -46,7 +41,6 @@ public class TXUGCRecord {
     }
 
     public void switchCamera(boolean front) {
-        frontCamera = front;
     }
 
     /** Starts recording; -5 when the licence check refuses (always here), -4 without a preview. */

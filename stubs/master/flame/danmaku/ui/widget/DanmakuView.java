@@ -3,7 +3,7 @@
  * (master.flame.danmaku.ui.widget.DanmakuView). Its own small API: addDanmaku(CharSequence) puts a
  * (possibly spanned, e.g. with an image span) line on the view, which scrolls it from the right
  * edge to the left in one of a few lanes and drops it once it has left; start/pause/resume/release
- * and show/hide drive it as a player would.
+ * drive it as a player would.
  */
 package master.flame.danmaku.ui.widget;
 
@@ -94,24 +94,12 @@ public class DanmakuView extends View {
         }
     }
 
-    public void show() {
-        setVisibility(VISIBLE);
-    }
-
-    public void hide() {
-        setVisibility(GONE);
-    }
-
     /** Stops for good and drops all lines. */
     public void release() {
         released = true;
         started = false;
         items.clear();
         invalidate();
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 
     @Override

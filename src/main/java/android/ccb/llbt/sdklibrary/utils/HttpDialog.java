@@ -34,11 +34,7 @@ public class HttpDialog extends Dialog {
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (yesOnclickListener != null) {
-                    yesOnclickListener.onYesClick();
-                } else {
-                    dismiss();
-                }
+                yesOnclickListener.onYesClick();
             }
         });
     }
@@ -62,11 +58,8 @@ public class HttpDialog extends Dialog {
         messageView.setVisibility(message.length() > 0 ? View.VISIBLE : View.GONE);
     }
 
-    /**
-     * @param text the button's word; null keeps 确定
-     */
     public void setYesOnclickListener(String text, onYesOnclickListener listener) {
-        if (text != null) yesButton.setText(text);
+        yesButton.setText(text);
         yesOnclickListener = listener;
     }
 }
