@@ -2,7 +2,8 @@
  * Stand-in: stands in for the upload demo's publisher
  * (com.tencent.liteav.demo.videouploader.model.TXUGCPublish), which uploads a video and its cover
  * to the cloud. There is no cloud here: the upload copies the video and the cover into the app's
- * files dir (files/ugc_publish/), reports progress by bytes and then the result (videoURL and
+ * files dir (files/ugc_publish/), the video under the name it is given (param.fileName, the title,
+ * with the source's extension), reports progress by bytes and then the result (videoURL and
  * coverURL are file: URIs of the copies) to the listener on the main thread. It fails without a
  * signature or without the video file; canclePublish stops it and drops the unfinished copies.
  */
@@ -63,12 +64,17 @@ public class TXUGCPublish {
         dir.mkdirs();
         String prefix = (TextUtils.isEmpty(customId) ? "" : customId + "_") + System.currentTimeMillis() + "_";
         File video = new File(param.videoPath);
+        String videoName = video.getName();
+        if (!TextUtils.isEmpty(param.fileName)) {
+            int dot = videoName.lastIndexOf('.');
+            videoName = param.fileName.replace(File.separatorChar, '_') + (dot < 0 ? "" : videoName.substring(dot));
+        }
         File cover = TextUtils.isEmpty(param.coverPath) ? null : new File(param.coverPath);
         if (cover != null && !cover.isFile()) {
             cover = null;
         }
         List<File[]> copies = new ArrayList<>();
-        copies.add(new File[]{video, new File(dir, prefix + video.getName())});
+        copies.add(new File[]{video, new File(dir, prefix + videoName)});
         if (cover != null) {
             copies.add(new File[]{cover, new File(dir, prefix + cover.getName())});
         }
@@ -117,7 +123,7 @@ public class TXUGCPublish {
         TXUGCPublishTypeDef.TXPublishResult result = new TXUGCPublishTypeDef.TXPublishResult();
         result.retCode = 0;
         result.descMsg = "";
-        result.videoId = prefix + video.getName();
+        result.videoId = prefix + videoName;
         result.videoURL = Uri.fromFile(copies.get(0)[1]).toString();
         result.coverURL = copies.size() > 1 ? Uri.fromFile(copies.get(1)[1]).toString() : null;
         main.post(() -> {

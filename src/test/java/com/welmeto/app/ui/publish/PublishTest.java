@@ -11,12 +11,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureSelectionConfig;
@@ -29,6 +39,7 @@ import com.welmeto.app.ui.activity.WorkActivity;
 import com.welmeto.record.TCRecordPreviewActivity;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
@@ -71,7 +82,45 @@ public class PublishTest {
         media.setPath(path);
         media.setRealPath(path);
         PictureSelectionConfig.listener.onResult(Collections.singletonList(media));
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The gallery's content:// URIs, as Android 10+ gives them: files of the app's files dir. */
+    public static class Gallery extends ContentProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            File file = new File(getContext().getFilesDir(), uri.getLastPathSegment());
+            return ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static File video(String name, int bytes) throws Exception {
@@ -105,13 +154,13 @@ public class PublishTest {
         assertEquals("已提交审核", toast());
         File[] uploaded = new File(publish.getFilesDir(), "ugc_publish").listFiles();
         assertEquals(2, uploaded.length);
-        File copy = uploaded[0].getName().endsWith("clip.mp4") ? uploaded[0] : uploaded[1];
-        assertTrue(copy.getName(), copy.getName().startsWith("20001_"));
+        File copy = uploaded[0].getName().endsWith("新品试穿.mp4") ? uploaded[0] : uploaded[1];
+        assertTrue(copy.getName(), copy.getName().startsWith("20001_") && copy.getName().endsWith("新品试穿.mp4"));
         assertTrue(Arrays.equals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(copy.toPath())));
     }
 
     @Test
-    public void galleryVideoMustLast5To60Seconds() throws Exception {
+    public void galleryVideoMustLast5To60SecondsAndOver50MbIsCompressed() throws Exception {
         PublishFragment tab = publishTab();
         File clip = video("clip.mp4", 1000);
         pick(tab, 4_000, clip.length(), clip.getAbsolutePath());
@@ -119,6 +168,18 @@ public class PublishTest {
         pick(tab, 61_000, clip.length(), clip.getAbsolutePath());
         assertEquals("视频时长必须在5秒~60秒之间", toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        Robolectric.setupContentProvider(Gallery.class, "gallery");
+        pick(tab, 10_000, 60L * 1024 * 1024, "content://gallery/clip.mp4");
+        FragmentManager fragments = tab.requireActivity().getSupportFragmentManager();
+        fragments.executePendingTransactions();
+        DialogFragment dialog = (DialogFragment) fragments.findFragmentByTag("progress_dialog");
+        assertEquals("处理中...", ((TextView) ((ViewGroup) dialog.requireView()).getChildAt(0)).getText().toString());
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertFalse(dialog.isAdded());
+        String compressed = next(TCRecordPreviewActivity.class).getIntent().getStringExtra("key_video_editer_path");
+        assertTrue(compressed, compressed.endsWith(".mp4") && !compressed.equals(clip.getAbsolutePath()));
+        assertTrue(Arrays.equals(Files.readAllBytes(clip.toPath()), Files.readAllBytes(new File(compressed).toPath())));
     }
 
     @Test
