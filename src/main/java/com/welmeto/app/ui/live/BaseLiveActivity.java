@@ -125,7 +125,7 @@ public abstract class BaseLiveActivity<VB extends ViewBinding> extends BaseActiv
         try {
             FlutterFirstActivity.startCache(userId);
         } catch (Exception e) {
-            $.toast("跳转个人主页");
+            $.toast("跳转个人主页失败");
         }
     }
 
@@ -154,8 +154,8 @@ public abstract class BaseLiveActivity<VB extends ViewBinding> extends BaseActiv
                                     if (v2TIMGroupMemberFullInfos.size() > 1) {
                                         V2TIMGroupMemberFullInfo currentInfo = v2TIMGroupMemberFullInfos.get(0);//自己
                                         V2TIMGroupMemberFullInfo info = v2TIMGroupMemberFullInfos.get(1);//点击的用户
-                                        // Any nonzero getMuteUntil value counts as muted.
-                                        boolean isMuted = info.getMuteUntil() != 0;
+                                        // A getMuteUntil time (in seconds) still to come counts as muted.
+                                        boolean isMuted = info.getMuteUntil() > System.currentTimeMillis() / 1000;
                                         boolean isAnchor = info.getRole() == 300;
                                         // When the current user's role is 300, no card opens for
                                         // another member whose role is also 300.
@@ -359,7 +359,7 @@ public abstract class BaseLiveActivity<VB extends ViewBinding> extends BaseActiv
                             // The optimistic row is withdrawn on any error, but only if the room
                             // has not changed in the meantime.
                             if (groupid.equals(groupID)) {
-                                notifyRemoveMsg(groupID, entity);
+                                runOnUiThread(() -> notifyRemoveMsg(groupID, entity));
                             }
                         }
                     });

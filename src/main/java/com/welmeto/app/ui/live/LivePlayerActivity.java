@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.core.os.HandlerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ClickUtils;
@@ -129,7 +130,7 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
                     }
 
                     private void onFinish() {
-                        App.mHandler.postDelayed(countTask, 5000);
+                        if (!isDestroyed()) App.mHandler.postDelayed(countTask, 5000);
                     }
                 });
 
@@ -158,6 +159,7 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
         if (videoInfo.liveAppUserId.equals(UserManager.getUser().appUserId)) {
             $.toast("不允许进入自己的直播间");
             finish();
+            return;
         }
 
         initTopLeft();
@@ -181,7 +183,7 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
         Runnable runnable = () -> UserManager.joinGroup(videoInfo.streamId, new UserManager.SimpleLoginCallBack<GroupBean>() {
             @Override
             public void success(GroupBean data) {
-                if (data != null) {
+                if (data != null && !isDestroyed()) {
                     vCount = NumberUtils.getNormalNumber(data.vCount);
                     sendGroupCustomMessage(videoInfo.streamId, String.valueOf(2));
                     binding.tvRoomNum.setText(data.getCount());
@@ -201,7 +203,7 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
                 }
             }
         });
-        App.mHandler.postDelayed(runnable, 1500);
+        HandlerCompat.postDelayed(App.mHandler, runnable, this, 1500);
 
     }
 
@@ -427,6 +429,7 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
         TelephonyUtil.getInstance().uninitPhoneListener();
         DialogUtils.dissmiss(roomGoodsDialog);
         App.mHandler.removeCallbacks(countTask);
+        App.mHandler.removeCallbacksAndMessages(this);
     }
 
     /**

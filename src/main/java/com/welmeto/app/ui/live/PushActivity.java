@@ -8,12 +8,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import androidx.core.os.HandlerCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.LogUtils;
-import com.blankj.utilcode.util.TimeUtils;
 import com.tencent.imsdk.v2.V2TIMGroupInfo;
 import com.tencent.imsdk.v2.V2TIMGroupInfoResult;
 import com.tencent.imsdk.v2.V2TIMGroupMemberInfo;
@@ -80,10 +80,9 @@ public class PushActivity extends BaseLiveActivity<ActivityPushBinding> implemen
         @Override
         public void run() {
             mSecond += 1;
-            // mSecond counts whole seconds since the push started; the 28800000 ms (8 h) offset
-            // cancels a UTC+8 zone so millis2String shows elapsed time, e.g. 3725 s gives 3725000
-            // - 28800000 and renders as 01:02:05.
-            binding.layoutLivePusherInfo.playerTvPublisherName.setText(TimeUtils.millis2String((mSecond * 1000 - 28800000), "HH:mm:ss"));
+            // mSecond counts whole seconds since the push started, shown as elapsed time in any
+            // zone, e.g. 3725 s renders as 01:02:05.
+            binding.layoutLivePusherInfo.playerTvPublisherName.setText(TCUtils.formattedTime(mSecond));
             // The task reschedules itself every second until onDestroy removes it from the shared
             // App.mHandler.
             App.mHandler.postDelayed(timeTask, 1000);
@@ -152,10 +151,10 @@ public class PushActivity extends BaseLiveActivity<ActivityPushBinding> implemen
                 onFinish();
             }
 
-            // Always re-arms countTask, so exactly one poll chain runs once joinGroup has started
-            // it.
+            // Re-arms countTask until the screen is destroyed, so exactly one poll chain runs once
+            // joinGroup has started it.
             private void onFinish() {
-                App.mHandler.postDelayed(countTask, 5000);
+                if (!isDestroyed()) App.mHandler.postDelayed(countTask, 5000);
             }
         });
     }
@@ -216,12 +215,12 @@ public class PushActivity extends BaseLiveActivity<ActivityPushBinding> implemen
         App.mHandler.postDelayed(timeTask, 1000);
         startRecordAnimation();
         memberInfoList = new ArrayList<>();
-        // The join runs 1.5 s after the pusher starts; its success seeds vCount, the avatar list
-        // and the like text, then starts the count poll.
+        // The join runs 1.5 s after the pusher starts, unless the screen is destroyed first; its
+        // success seeds vCount, the avatar list and the like text, then starts the count poll.
         Runnable runnable = () -> UserManager.joinGroup(videoInfo.streamId, new UserManager.SimpleLoginCallBack<GroupBean>() {
             @Override
             public void success(GroupBean data) {
-                if (data != null) {
+                if (data != null && !isDestroyed()) {
                     vCount = NumberUtils.getNormalNumber(data.vCount);
                     binding.tvRoomNum.setText(data.getCount());
                     memberInfoList.addAll(data.getMemberInfoList());
@@ -241,7 +240,7 @@ public class PushActivity extends BaseLiveActivity<ActivityPushBinding> implemen
                 }
             }
         });
-        App.mHandler.postDelayed(runnable, 1500);
+        HandlerCompat.postDelayed(App.mHandler, runnable, this, 1500);
     }
 
     private void initBottom() {
@@ -373,6 +372,11 @@ public class PushActivity extends BaseLiveActivity<ActivityPushBinding> implemen
         DialogUtils.dissmiss(roomGoodsDialog);
         App.mHandler.removeCallbacks(timeTask);
         App.mHandler.removeCallbacks(countTask);
+        App.mHandler.removeCallbacksAndMessages(this);
+        if (mLivePusher != null) {
+            mLivePusher.stopPusher();
+            mLivePusher.stopCameraPreview(true);
+        }
     }
 
     private void startRecordAnimation() {

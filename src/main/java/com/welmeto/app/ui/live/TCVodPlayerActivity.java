@@ -154,7 +154,7 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
                 }
 
                 private void onFinish() {
-                    App.mHandler.postDelayed(countTask, 5000);
+                    if (!isDestroyed()) App.mHandler.postDelayed(countTask, 5000);
                 }
             });
         }
@@ -537,6 +537,7 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
         mTXVodPlayer = null;
         //移除电话监听
         TelephonyUtil.getInstance().uninitPhoneListener();
+        App.mHandler.removeCallbacks(countTask);
     }
 
     protected void stopPlay(boolean clearLastFrame) {

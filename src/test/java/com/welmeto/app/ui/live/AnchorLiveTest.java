@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -50,14 +51,13 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.TimeZone;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -65,12 +65,6 @@ import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnchorLiveTest {
-
-    /** The room timer is written for the app's zone, UTC+8. */
-    @BeforeClass
-    public static void chinaTime() {
-        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
-    }
 
     private static void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
@@ -227,6 +221,7 @@ public class AnchorLiveTest {
     //region The anchor's room
 
     private static LiveBean.DataBean live;
+    private static ActivityController<PushActivity> controller;
 
     /** An anchor's open live (one goods), its IM login, and PushActivity on it. */
     private static PushActivity room() throws Exception {
@@ -241,7 +236,8 @@ public class AnchorLiveTest {
         });
         waitFor(() -> in[0]);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PushActivity.class).putExtra("videoInfo", live);
-        return Robolectric.buildActivity(PushActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(PushActivity.class, intent).setup();
+        return controller.get();
     }
 
     /** The timer counts from 00:00:00 (showing the activity takes some seconds of the looper's clock). */
@@ -371,6 +367,21 @@ public class AnchorLiveTest {
         assertEquals("直播超时", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         finish.findViewById(R.id.iv_close).performClick();
         assertTrue(push.isFinishing());
+    }
+
+    @Test
+    public void closedRoomReleasesPusherAndPoll() throws Exception {
+        PushActivity push = room();
+        joined(push);
+        // a push error's dialog closes the room while a count poll is in flight
+        push.onPushEvent(-1301, new Bundle());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(push::isFinishing);
+        push.countTask.run();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(TXLivePusher.created().get(TXLivePusher.created().size() - 1).isPreviewing());
+        assertFalse(TestApp.mHandler.hasCallbacks(push.countTask));
     }
     //endregion
 }

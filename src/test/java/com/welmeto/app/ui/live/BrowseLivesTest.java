@@ -2,7 +2,6 @@ package com.welmeto.app.ui.live;
 
 import static com.welmeto.app.app.TestApp.ANCHOR;
 import static com.welmeto.app.app.TestApp.VIEWER;
-import static com.welmeto.app.app.TestApp.next;
 import static com.welmeto.app.app.TestApp.server;
 import static com.welmeto.app.app.TestApp.toast;
 import static com.welmeto.app.app.TestApp.waitFor;
@@ -12,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
@@ -54,13 +55,17 @@ public class BrowseLivesTest {
 
     /** The viewer's Home → 列表 (phone state granted) → the browsing screen. */
     private static TCVodPlayerActivity browse() throws Exception {
+        return browsing().get();
+    }
+
+    private static ActivityController<TCVodPlayerActivity> browsing() throws Exception {
         TestApp.login(VIEWER);
         TXLivePlayer.created().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.binding.btList.performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        return next(TCVodPlayerActivity.class);
+        return Robolectric.buildActivity(TCVodPlayerActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
     }
 
     private static TXLivePlayer player(StandInServer.Live live) {
@@ -117,7 +122,8 @@ public class BrowseLivesTest {
     public void endOfLiveRestartsOrCloses() throws Exception {
         StandInServer.Live second = openLive(OTHER);
         StandInServer.Live first = openLive(ANCHOR);
-        TCVodPlayerActivity screen = browse();
+        ActivityController<TCVodPlayerActivity> browsing = browsing();
+        TCVodPlayerActivity screen = browsing.get();
         waitFor(() -> joined(first) && screen.binding.vp.getAdapter().getCount() == 2);
 
         closeLive(ANCHOR);
@@ -128,6 +134,11 @@ public class BrowseLivesTest {
         closeLive(OTHER);
         confirmEnd();
         waitFor(screen::isFinishing);
+        // leaving stops the count poll, also one in flight
+        screen.countTask.run();
+        browsing.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(App.mHandler.hasCallbacks(screen.countTask));
     }
 
     @Test

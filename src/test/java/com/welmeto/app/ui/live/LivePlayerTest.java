@@ -2,7 +2,6 @@ package com.welmeto.app.ui.live;
 
 import static com.welmeto.app.app.TestApp.ANCHOR;
 import static com.welmeto.app.app.TestApp.VIEWER;
-import static com.welmeto.app.app.TestApp.next;
 import static com.welmeto.app.app.TestApp.server;
 import static com.welmeto.app.app.TestApp.toast;
 import static com.welmeto.app.app.TestApp.waitFor;
@@ -34,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +58,16 @@ public class LivePlayerTest {
 
     /** Home bt_live: loading dialog, IM login, first live of page 1, LivePlayerActivity. */
     private LivePlayerActivity enter() {
+        return entered().get();
+    }
+
+    private ActivityController<LivePlayerActivity> entered() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.binding.btLive.performClick();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
         waitFor(() -> !loading.isShowing());
-        return next(LivePlayerActivity.class);
+        return Robolectric.buildActivity(LivePlayerActivity.class, shadowOf(app).getNextStartedActivity()).setup();
     }
 
     private static void later(long ms) {
@@ -132,6 +136,24 @@ public class LivePlayerTest {
         LivePlayerActivity room = enter();
         assertEquals("不允许进入自己的直播间", toast());
         assertTrue(room.isFinishing());
+        assertTrue(TXLivePlayer.created().isEmpty());
+    }
+
+    @Test
+    public void leavingStopsTheJoinAndTheCountPoll() throws Exception {
+        LiveBean.DataBean live = openLive();
+        // left within 1.5 s: the join never runs
+        entered().pause().stop().destroy();
+        later(1500);
+        assertFalse(IMHub.get().members(live.streamId).contains("20002"));
+        // left while a count poll is in flight: it is not armed again
+        ActivityController<LivePlayerActivity> room = entered();
+        later(1500);
+        waitFor(() -> IMHub.get().members(live.streamId).contains("20002"));
+        room.get().countTask.run();
+        room.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(App.mHandler.hasCallbacks(room.get().countTask));
     }
 
     @Test
