@@ -2,7 +2,8 @@
  * Stand-in: stands in for the UGC SDK's video editer (com.tencent.ugc.TXVideoEditer), as far as
  * the app uses it: compressing a picked video. There is no encoder here, so generateVideo writes
  * the source's bytes to the output file on a worker thread, reporting progress (by bytes) and then
- * the result to the listener from that thread; cancel stops it and removes the unfinished output.
+ * the result to the listener from that thread; cancel stops it and removes the unfinished output,
+ * and release does the same and drops the listener.
  */
 package com.tencent.ugc;
 
@@ -105,5 +106,10 @@ public class TXVideoEditer {
 
     public void cancel() {
         cancelled = true;
+    }
+
+    public void release() {
+        cancel();
+        listener = null;
     }
 }

@@ -33,7 +33,7 @@ import java.util.Locale;
 
 /**
  * Publishes an edited video. The title and network are checked, a signature is fetched, and then
- * the video and cover are uploaded. Only the upload can be cancelled.
+ * the video and cover are uploaded. Stopping also drops a signature that arrives afterwards.
  */
 public class PublishActivity extends BaseActivity<ActivityPublishBinding> {
     private TXUGCPublish mTXUGCPublish;
@@ -78,9 +78,9 @@ public class PublishActivity extends BaseActivity<ActivityPublishBinding> {
                 Bitmap finalSampleImage = sampleImage;
                 binding.ivCover.setImageBitmap(sampleImage);
                 binding.ivPhoto.setVisibility(View.GONE);
-                // Saving happens in the background, so a publish started right away may read the
-                // cover file before it is fully written.
-                new Thread(() -> BitmapUtils.saveBitmap(finalSampleImage, mCoverImagePath)).start();
+                // Saved before the screen shows, so a publish started right away reads the whole
+                // cover file.
+                BitmapUtils.saveBitmap(finalSampleImage, mCoverImagePath);
             }
         }
         // The uploader is bound to the uid stored in shared preferences.
@@ -90,6 +90,9 @@ public class PublishActivity extends BaseActivity<ActivityPublishBinding> {
             @Override
             public void onSuccess(String signature) {
                 mSignature = signature;
+                // The user stopped while the signature was pending, so nothing is uploaded.
+                if (mIsCancelPublish)
+                    return;
                 publish();
             }
 
@@ -150,11 +153,11 @@ public class PublishActivity extends BaseActivity<ActivityPublishBinding> {
         // The dialog is shown before the signature is requested so that both success and failure
         // paths have something to dismiss.
         mWorkLoadingProgress.show(getSupportFragmentManager(), "progress_dialog");
+        // The flag is reset before the request is sent, so even a signature delivered
+        // synchronously sees this publish's flag.
+        mIsCancelPublish = false;
         // The upload starts once the signature arrives in mPublishSigListener
         VideoServerManager.getInstance().getPublishSig();
-        // The flag is reset after the request is sent; a signature delivered synchronously would
-        // run publish while a previous cancel flag still stands.
-        mIsCancelPublish = false;
     }
 
     private void publish() {
@@ -208,8 +211,8 @@ public class PublishActivity extends BaseActivity<ActivityPublishBinding> {
     private void initWorkLoadingProgress() {
         if (mWorkLoadingProgress == null) {
             mWorkLoadingProgress = VideoWorkProgressFragment.newInstance("上传中...");
-            // Cancelling stops only the upload. A signature request still in flight will start
-            // publish later, and the dialog dismissed here never stops it.
+            // Cancelling stops the upload, and the flag keeps a signature still in flight from
+            // starting one.
             mWorkLoadingProgress.setOnClickStopListener(view -> {
                 if (mTXUGCPublish != null) {
                     mTXUGCPublish.canclePublish();

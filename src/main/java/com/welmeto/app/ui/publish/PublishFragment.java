@@ -124,6 +124,10 @@ public class PublishFragment extends BaseFragment<FragmentPublishBinding> implem
     }
 
     private void compressVideo(LocalMedia localMedia, Callback callback) {
+        // The editer of an earlier pick is released before the next one replaces it.
+        if (null != mTXVideoEditer) {
+            mTXVideoEditer.release();
+        }
         mTXVideoEditer = new TXVideoEditer(Utils.getApp());
         String filePath;
         // From Android Q on, getPath is passed to the editor instead of getRealPath.
@@ -134,14 +138,14 @@ public class PublishFragment extends BaseFragment<FragmentPublishBinding> implem
         }
         String mOutputPath = com.tencent.liteav.demo.videouploader.ui.utils.Utils.generateVideoPath(Utils.getApp());
         int sdkErroCode = mTXVideoEditer.setVideoPath(filePath);
-        // A nonzero code only shows a toast here; processing continues to the video info check
-        // below.
+        // A nonzero code means the editer refused the video, so compression stops here.
         if (sdkErroCode != 0) {
             if (sdkErroCode == -100003) {
                 $.toast("视频处理失败:不支持的视频格式");
             } else if (sdkErroCode == -1004) {
                 $.toast("视频处理失败:暂不支持非单双声道的视频格式");
             }
+            return;
         }
         TXVideoEditConstants.TXVideoInfo videoInfo = TXVideoInfoReader.getInstance(Utils.getApp()).getVideoFileInfo(filePath);
         // Without video info there is no duration for the cut range, so compression stops here.
@@ -381,6 +385,9 @@ public class PublishFragment extends BaseFragment<FragmentPublishBinding> implem
         // Unfinished parts are discarded before the reference is dropped.
         mTXCameraRecord.getPartsManager().deleteAllParts();
         mTXCameraRecord = null;
+        if (null != mTXVideoEditer) {
+            mTXVideoEditer.release();
+        }
     }
 
     private void stopCompressVideo() {

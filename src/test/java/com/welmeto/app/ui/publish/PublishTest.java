@@ -205,6 +205,23 @@ public class PublishTest {
     }
 
     @Test
+    public void stopBeforeTheSignatureArrivesUploadsNothing() throws Exception {
+        TestApp.login(ANCHOR);
+        PublishActivity publish = publishScreen(video("clip.mp4", 1000).getAbsolutePath());
+        publish.binding.etTitle.setText("新品试穿");
+        publish.binding.tvPublish.performClick();
+        publish.getSupportFragmentManager().executePendingTransactions();
+        DialogFragment dialog = (DialogFragment) publish.getSupportFragmentManager().findFragmentByTag("progress_dialog");
+        ViewGroup content = (ViewGroup) dialog.requireView();
+        content.getChildAt(content.getChildCount() - 1).performClick(); // 停止
+        waitFor(() -> ReflectionHelpers.getField(publish, "mSignature") != null);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("TXUGCPublish")) thread.join();
+        }
+        assertNull(new File(publish.getFilesDir(), "ugc_publish").list());
+    }
+
+    @Test
     public void holdingRecordIsRefusedByTheLicenceCheck() throws Exception {
         View button = publishTab().requireView().findViewById(R.id.fl_progress);
         press(button, MotionEvent.ACTION_DOWN);
