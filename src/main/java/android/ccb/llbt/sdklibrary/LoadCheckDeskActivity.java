@@ -110,12 +110,12 @@ public class LoadCheckDeskActivity extends AppCompatActivity  {
                         }
                     }else {
                         //SUCCESS为交易是否成功标志
-                        if ("Y".endsWith(map.get("SUCCESS"))) {
+                        if ("Y".equals(map.get("SUCCESS"))) {
                             mcallback.getSDKResult(map.get("SUCCESS"));
                             finish();
                         }else{
                             ErrorBody errorBody = new ErrorBody();
-                            errorBody.setErrCode(map.get("ERRORMSG").toString());
+                            errorBody.setErrCode(map.get("ERRORMSG"));
                             errorBody.setTraceId("");
                             showHttpDialog(LoadCheckDeskActivity.this, "交易失败", errorBody);
                         }
@@ -313,12 +313,13 @@ public class LoadCheckDeskActivity extends AppCompatActivity  {
                     String orderString = jsonObject.optString("Ebnkq_Py_Pqfc_Url");
                     params =  orderString.toString().substring(orderString.toString().indexOf('?') + 1, orderString.toString().length());
                     Log.i("info", orderString.toString());
-                    // A parse error is only printed, so no platform is launched and no result is
-                    // reported.
                     pay();
 
                 } catch (Exception e) {
+                    // No platform was launched: report the failure and close, as onFailed does.
                     e.printStackTrace();
+                    mcallback.getSDKResult("N");
+                    finish();
                 }
 
             }
@@ -435,9 +436,11 @@ public class LoadCheckDeskActivity extends AppCompatActivity  {
             myWebView.goBack();
             return true;
         }
-        // Otherwise report the return to the caller and close the activity
-        mcallback.getSDKResult("B");
-        finish();
+        // Otherwise the back key reports the return to the caller and closes the activity
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            mcallback.getSDKResult("B");
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -89,15 +89,14 @@ public class LoadCheckNotDeskActivity extends AppCompatActivity {
                             showHttpDialog(LoadCheckNotDeskActivity.this, "交易失败", errorBody);
                         }
                     }else{
-                        // Only the SUCCESS flag decides; endsWith is true when the value is a
-                        // suffix of "Y".
-                        if("Y".endsWith(map.get("SUCCESS"))) {
+                        // Only the SUCCESS flag decides: "Y" is a successful payment.
+                        if("Y".equals(map.get("SUCCESS"))) {
                             mcallback.getSDKResult(map.get("SUCCESS"));
                             finish();
 
                         }else{
                             ErrorBody errorBody = new ErrorBody();
-                            errorBody.setErrCode(map.get("ERRORMSG").toString());
+                            errorBody.setErrCode(map.get("ERRORMSG"));
                             errorBody.setTraceId("");
                             showHttpDialog(LoadCheckNotDeskActivity.this, "交易失败", errorBody);
                         }
@@ -144,11 +143,13 @@ public class LoadCheckNotDeskActivity extends AppCompatActivity {
                     String orderString = jsonObject.optString("Ebnkq_Py_Pqfc_Url");
                     params =  orderString.toString().substring(orderString.toString().indexOf('?') + 1, orderString.toString().length());
                     Log.i("info", orderString.toString());
-                    // Parse errors are only printed, so no platform starts and no result is sent.
                     pay();
 
                 } catch (Exception e) {
+                    // No platform was launched: report the failure and close, as onFailed does.
                     e.printStackTrace();
+                    mcallback.getSDKResult("N");
+                    finish();
                 }
 
             }
@@ -256,9 +257,11 @@ public class LoadCheckNotDeskActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press reports "B" and closes, since there is no page history here.
-        mcallback.getSDKResult("B");
-        finish();
+        // The back key reports "B" and closes, since there is no page history here.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            mcallback.getSDKResult("B");
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 

@@ -105,8 +105,10 @@ public class PayUtils {
             e.printStackTrace();
         }
         Log.d("test", "云闪付支付 tn = " + tn);
-        if ("空".equals(tn))
+        if ("空".equals(tn)) {
+            getPayCallBack().fail(7669, "支付信息有误");
             return;
+        }
         /*调用银联支付*/
         UPPayAssistEx.startPay(activity, null, null, tn, "00");
     }

@@ -121,6 +121,13 @@ public class LoadCheckActivitiesTest {
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertTrue(results.isEmpty());
         shadowOf(web).setCanGoBack(false);
+        Activity notDesk = Robolectric.buildActivity(LoadCheckNotDeskActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), LoadCheckNotDeskActivity.class)).setup().get();
+        for (Activity screen : new Activity[] {desk, notDesk}) {
+            screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+            assertTrue(results.isEmpty());
+            assertFalse(screen.isFinishing());
+        }
         desk.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(Collections.singletonList("B"), results);
         assertTrue(desk.isFinishing());
@@ -141,6 +148,12 @@ public class LoadCheckActivitiesTest {
             assertEquals("Y", outcome(onDesk, ORDER, "04"));
             Platform.setNextResult(Map.of("SUCCESS", "N", "ERRORMSG", "余额不足"));
             assertEquals("交易失败: 余额不足", outcome(onDesk, ORDER, "03"));
+            Platform.setNextResult(Map.of("ERRORMSG", "余额不足"));
+            assertEquals("交易失败: 余额不足", outcome(onDesk, ORDER, "03"));
+            Platform.setNextResult(Map.of("SUCCESS", ""));
+            assertEquals("交易失败: ", outcome(onDesk, ORDER, "04"));
+            Platform.setNextResult(Map.of("SUCCESS", "N"));
+            assertEquals("交易失败: ", outcome(onDesk, ORDER, "02"));
             Platform.setNextFailure("取消支付");
             assertEquals("nothing", outcome(onDesk, ORDER, "02"));
             assertEquals("N", outcome(onDesk, ORDER, "02"));
