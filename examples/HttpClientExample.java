@@ -14,7 +14,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 /**
- * Example of the HTTP client library: a GET whose reply is parsed into a class, then a form POST
+ * Example of the HTTP client library: a form POST whose reply is parsed into a class, then one
  * read as a String. Run it against the stand-in server (standin.StandInServer).
  */
 public class HttpClientExample {
@@ -37,25 +37,26 @@ public class HttpClientExample {
         String baseUrl = args.length > 0 ? args[0] : "http://127.0.0.1:8080/";
         HttpClient.getInstance().init(baseUrl);
 
-        // GET with query parameters; the listener's type argument tells the client what to parse.
+        // Form POST (the password stays out of the URL); the listener's type argument tells the
+        // client what to parse.
         final LoginReply[] login = new LoginReply[1];
         CountDownLatch loggedIn = new CountDownLatch(1);
-        HttpRequest get = HttpRequest.requestGet("Fujar/appUser/login");
-        get.putParam("phoneNumber", "13800000001");
-        get.putParam("platform", "Android");
-        get.putParam("userPassword", "123456");
-        HttpClient.getInstance().send(get, new HttpResponseListener<LoginReply>() {
+        HttpRequest loginRequest = HttpRequest.requestPost("Fujar/appUser/login");
+        loginRequest.putParam("phoneNumber", "13800000001");
+        loginRequest.putParam("platform", "Android");
+        loginRequest.putParam("userPassword", "123456");
+        HttpClient.getInstance().send(loginRequest, new HttpResponseListener<LoginReply>() {
             @Override
             public void onResponse(LoginReply response, Headers headers) {
                 login[0] = response;
-                System.out.println("GET login: code " + response.code + ", user " + response.data.user.get("userName")
+                System.out.println("POST login: code " + response.code + ", user " + response.data.user.get("userName")
                         + ", jwt " + response.data.jwt);
                 loggedIn.countDown();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                System.out.println("GET login failed: " + t);
+                System.out.println("POST login failed: " + t);
                 loggedIn.countDown();
             }
         });

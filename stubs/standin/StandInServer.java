@@ -255,7 +255,7 @@ public class StandInServer {
         if ("GET".equals(method) && path.startsWith("/files/")) return file(path.substring(7));
         if (!path.startsWith(PROJECT)) return json(404, envelope(404, "not found: " + path, null));
         String call = method + " " + path.substring(PROJECT.length());
-        if ("GET appUser/login".equals(call)) return login(p);
+        if ("POST appUser/login".equals(call)) return login(p);
 
         User caller = user(tokens.get(ex.getRequestHeaders().getFirst("Authorization")));
         if (caller == null) return json(401, envelope(401, "未登录或登录已失效", null));

@@ -30,7 +30,7 @@ import retrofit2.http.Url;
 
 public final class HttpClient {
 
-    private static HttpClient instance;
+    private static volatile HttpClient instance;
 
     private OkHttpClient mClient;
     private Retrofit mRetrofit;

@@ -52,13 +52,12 @@ public class VersionManager {
                 .request(new RequestVersionListener() {
                     @Override
                     public UIData onRequestVersionSuccess(DownloadBuilder downloadBuilder, String result) {
-                        // A null result from parsing is not guarded here, so a non-JSON body fails
-                        // on the next line rather than being treated as "no update".
+                        // An empty or non-JSON body parses to null and counts as "no update".
                         Version version = GsonUtils.fromJson(result, Version.class);
                         // An update is offered only when the server's version code is strictly
                         // greater than the installed one; an equal code or missing data yields no
                         // dialog.
-                        if (version.data != null && version.data.appVersionCode > AppUtils.getAppVersionCode()) {
+                        if (version != null && version.data != null && version.data.appVersionCode > AppUtils.getAppVersionCode()) {
                             return UIData.create()
                                     .setDownloadUrl(version.data.downloadPath)
                                     .setTitle("新版本：" + version.data.appVersionName)

@@ -37,8 +37,11 @@ public abstract class BaseFragment<VB extends ViewBinding> extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         fragment = this;
-        logic = new BaseLogic<>(this);
-        logic.init();
+        // A view made again from the back stack keeps its logic: registered once, calls kept.
+        if (logic == null) {
+            logic = new BaseLogic<>(this);
+            logic.init();
+        }
         View v = logic.initData(inflater, container, savedInstanceState);
         binding = logic.getBinding();
         // A null view from BaseLogic falls back to Fragment's default, which returns null and so

@@ -72,12 +72,11 @@ public class BaseLogic<VB extends ViewBinding> {
                     e.printStackTrace();
                 }
             } else {
-                // getLayout is this helper's own method, not the owner's override, so the fallback
-                // shows its placeholder TextView.
-                if (getLayout() instanceof Integer) {
-                    activity.setContentView((int) getLayout());
-                } else if (getLayout() instanceof View) {
-                    activity.setContentView((View) getLayout());
+                // The owner's getLayout, which defaults to this helper's placeholder TextView.
+                if (activity.getLayout() instanceof Integer) {
+                    activity.setContentView((int) activity.getLayout());
+                } else if (activity.getLayout() instanceof View) {
+                    activity.setContentView((View) activity.getLayout());
                 }
             }
         } else if (object instanceof BaseFragment) {
@@ -98,10 +97,10 @@ public class BaseLogic<VB extends ViewBinding> {
                 // NullPointerException.
                 v = binding.getRoot();
             } else {
-                if (getLayout() instanceof Integer) {
-                    v = inflater.inflate((int) getLayout(), container, false);
-                } else if (getLayout() instanceof View) {
-                    v = (View) getLayout();
+                if (fragment.getLayout() instanceof Integer) {
+                    v = inflater.inflate((int) fragment.getLayout(), container, false);
+                } else if (fragment.getLayout() instanceof View) {
+                    v = (View) fragment.getLayout();
                 }
             }
         }
@@ -119,9 +118,8 @@ public class BaseLogic<VB extends ViewBinding> {
 
     public void onD() {
         for (Call http : httpList) {
-            // Only calls that have not started are cancelled; calls already enqueued keep running
-            // and their callbacks may fire after destroy.
-            if (http != null && !http.isExecuted()) {
+            // Calls still running are cancelled too, so no callback fires after destroy.
+            if (http != null) {
                 http.cancel();
             }
         }

@@ -31,8 +31,9 @@ public interface ApiService {
     String FILE_SERVER = "";
     String UPLOAD_SIGNATURE = SERVER + PROJECT + "open/mediaShortVideo/getUploadSignature";
 
-    @GET("appUser/login")
-    Call<LoginUser> login(@Query("phoneNumber") String phoneNumber, @Query("platform") String platform, @Query("userPassword") String userPassword);
+    @FormUrlEncoded
+    @POST("appUser/login")
+    Call<LoginUser> login(@Field("phoneNumber") String phoneNumber, @Field("platform") String platform, @Field("userPassword") String userPassword);
 
     @FormUrlEncoded
     @POST("appAnchorReviewRecord/applyToBeAnAnchor")

@@ -6,6 +6,7 @@ import com.welmeto.base.utils.$;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public abstract class JCallback<T> implements Callback<T> {
@@ -23,7 +24,7 @@ public abstract class JCallback<T> implements Callback<T> {
             }
         } else {
             if (response.errorBody() != null) {
-                onFailure(call, new LogicException(777, "登录失效，请重新登录"));
+                onFailure(call, response.code() == 401 ? new LogicException(777, "登录失效，请重新登录") : new HttpException(response));
             } else {
                 onS(response, result);
             }

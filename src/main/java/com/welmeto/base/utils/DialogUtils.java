@@ -155,8 +155,9 @@ public class DialogUtils {
         AlertDialog.Builder builder = new AlertDialog.Builder(ActivityUtils.getTopActivity());
         if(!TextUtils.isEmpty(title))
             builder.setTitle(title);
+        // A message would hide the item list, so it is shown in the title instead.
         if(!TextUtils.isEmpty(msg))
-            builder.setMessage(msg);
+            builder.setTitle(TextUtils.isEmpty(title) ? msg : title + "\n" + msg);
         // The listener receives the index of the tapped item in place of a button code, and the
         // dialog stays open after a tap.
         builder.setSingleChoiceItems(items,checkItem,(dialog, which)->{
@@ -170,12 +171,12 @@ public class DialogUtils {
 
 
     /**
-     * Dismisses only when the fragment's dialog exists and is showing. Null or already closed
-     * fragments are ignored.
+     * Dismisses when the fragment's dialog exists, also while it is hidden with its stopped screen.
+     * Null or already closed fragments are ignored.
      */
     public static void dissmiss(DialogFragment dialogFragment){
-        if(dialogFragment!=null&&dialogFragment.getDialog()!=null&&dialogFragment.getDialog().isShowing())
-            dialogFragment.dismiss();
+        if(dialogFragment!=null&&dialogFragment.getDialog()!=null&&dialogFragment.isAdded())
+            dialogFragment.dismissAllowingStateLoss();
     }
     public static void dissmiss(Dialog dialog){
         if(dialog!=null&&dialog.isShowing())
@@ -280,7 +281,7 @@ public class DialogUtils {
             if(!TextUtils.isEmpty(title))
                 builder.setTitle(title);
             if(!TextUtils.isEmpty(message))
-                builder.setMessage(message);
+                builder.setTitle(TextUtils.isEmpty(title) ? message : title + "\n" + message);
             builder.setSingleChoiceItems(item,checkedItem,(dialog, which)->{
                 if(onClickListener!=null)
                     onClickListener.onClick(dialog,which);

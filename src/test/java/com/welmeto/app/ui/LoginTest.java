@@ -61,6 +61,8 @@ public class LoginTest {
         HomeActivity home = next(HomeActivity.class);
         assertEquals("桃桃(主播)", home.binding.bar.tvTitle.getText().toString());
         assertEquals(View.GONE, home.binding.btOpen.getVisibility());
+        // the password goes in the form body, not in the URL
+        assertEquals(null, TestApp.api.login(ANCHOR, "Android", PASSWORD).request().url().queryParameter("userPassword"));
     }
 
     @Test
