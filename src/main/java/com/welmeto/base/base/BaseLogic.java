@@ -72,11 +72,13 @@ public class BaseLogic<VB extends ViewBinding> {
                     e.printStackTrace();
                 }
             } else {
-                // The owner's getLayout, which defaults to this helper's placeholder TextView.
-                if (activity.getLayout() instanceof Integer) {
-                    activity.setContentView((int) activity.getLayout());
-                } else if (activity.getLayout() instanceof View) {
-                    activity.setContentView((View) activity.getLayout());
+                // The owner's getLayout, which defaults to this helper's placeholder TextView. It is
+                // asked once: a list screen's getLayout builds the views it keeps.
+                Object layout = activity.getLayout();
+                if (layout instanceof Integer) {
+                    activity.setContentView((int) layout);
+                } else if (layout instanceof View) {
+                    activity.setContentView((View) layout);
                 }
             }
         } else if (object instanceof BaseFragment) {
@@ -97,10 +99,11 @@ public class BaseLogic<VB extends ViewBinding> {
                 // NullPointerException.
                 v = binding.getRoot();
             } else {
-                if (fragment.getLayout() instanceof Integer) {
-                    v = inflater.inflate((int) fragment.getLayout(), container, false);
-                } else if (fragment.getLayout() instanceof View) {
-                    v = (View) fragment.getLayout();
+                Object layout = fragment.getLayout();
+                if (layout instanceof Integer) {
+                    v = inflater.inflate((int) layout, container, false);
+                } else if (layout instanceof View) {
+                    v = (View) layout;
                 }
             }
         }
