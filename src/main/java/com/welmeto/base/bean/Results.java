@@ -29,7 +29,7 @@ public class Results<T> {
      * Only code 200 counts as success; a missing code parses as 0 and so counts as failure.
      */
     public boolean isSuccess() {
-        return this.code == 200;
+        return this.code == SUCCESS;
     }
 
     public static <T> Results<T> getSuccess(T data) {

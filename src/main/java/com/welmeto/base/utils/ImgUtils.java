@@ -8,7 +8,6 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.welmeto.base.R;
 
 /**
@@ -31,9 +30,9 @@ public class ImgUtils {
                 .into(img);
     }
     public static void load(Context context, String url,int errorRes, ImageView img){
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(url)
-                .error(errorRes))
+                .error(errorRes)
                 .into(img);
     }
     public static void load(Fragment fragment, String url,ImageView img){
@@ -42,18 +41,18 @@ public class ImgUtils {
                 .into(img);
     }
     public static void load(Fragment fragment, String url,int errorRes,ImageView img){
-        ((RequestBuilder) Glide.with(fragment)
+        Glide.with(fragment)
                 .load(url)
-                .error(errorRes))
+                .error(errorRes)
                 .into(img);
     }
     /**
      * The face drawable is shown when loading fails, including when the url is null.
      */
     public static void loadAvater(Context context,String url, ImageView img){
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(url)
-                .error(R.drawable.face))
+                .error(R.drawable.face)
                 .into(img);
     }
     /**
@@ -61,15 +60,15 @@ public class ImgUtils {
      * shows the fallback image.
      */
     public static void loadPreAvater(Context context,String url, ImageView img){
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(""+url)
-                .error(R.drawable.face))
+                .error(R.drawable.face)
                 .into(img);
     }
     public static void loadPreGoods(Context context,String url, ImageView img){
-        ((RequestBuilder) Glide.with(context)
+        Glide.with(context)
                 .load(""+url)
-                .error(R.drawable.ic_default_goods))
+                .error(R.drawable.ic_default_goods)
                 .into(img);
     }
 }
