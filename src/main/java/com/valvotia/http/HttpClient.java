@@ -129,8 +129,8 @@ public final class HttpClient {
                     if (String.class.equals(responseListener.getType())) {
                         responseListener.onResponse((T) responseBean, response.headers());
                     } else {
-                        Gson Gson = new Gson();
-                        T responseBeans = Gson.fromJson(responseBean, responseListener.getType());
+                        Gson gson = new Gson();
+                        T responseBeans = gson.fromJson(responseBean, responseListener.getType());
                         responseListener.onResponse(responseBeans, response.headers());
                     }
                 } catch (Exception e) {

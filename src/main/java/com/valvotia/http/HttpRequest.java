@@ -96,8 +96,8 @@ public class HttpRequest {
         this.parts.add(MultipartBody.Part.createFormData(key, file.getName(), RequestBody.create(this.mediaType, file)));
     }
 
-    public void addBodysList(Object obj) {
-        this.bodysList.add(obj);
+    public void addBodysList(Object body) {
+        this.bodysList.add(body);
     }
 
     public int getMethod() {
