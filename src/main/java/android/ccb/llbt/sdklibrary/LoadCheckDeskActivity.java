@@ -68,8 +68,8 @@ public class LoadCheckDeskActivity extends AppCompatActivity  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_load_check_desk);
         httpConnectionUtil = HttpConnectionUtil.getInstance();
-        myWebView = (WebView) findViewById(R.id.checkdeskWebView);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        myWebView = findViewById(R.id.checkdeskWebView);
+        progressBar = findViewById(R.id.progressBar);
         Py_Ordr_No = getIntent().getStringExtra("Py_Ordr_No");
         url = getIntent().getStringExtra("url");
         // One listener serves all four pay platforms. It is built before the page loads, so it

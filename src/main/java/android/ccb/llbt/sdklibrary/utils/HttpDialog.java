@@ -28,9 +28,9 @@ public class HttpDialog extends Dialog {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_http);
         setCanceledOnTouchOutside(false);
-        titleView = (TextView) findViewById(R.id.httpDialogTitle);
-        messageView = (TextView) findViewById(R.id.httpDialogMessage);
-        yesButton = (Button) findViewById(R.id.httpDialogYes);
+        titleView = findViewById(R.id.httpDialogTitle);
+        messageView = findViewById(R.id.httpDialogMessage);
+        yesButton = findViewById(R.id.httpDialogYes);
         yesButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
