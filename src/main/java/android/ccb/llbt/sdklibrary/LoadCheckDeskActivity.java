@@ -79,9 +79,9 @@ public class LoadCheckDeskActivity extends AppCompatActivity  {
             @Override
             public void onSuccess(Map<String, String> map) {
                 Log.i("info", "成功 --" + map);
-                Iterator it = map.entrySet().iterator();
+                Iterator<Map.Entry<String, String>> it = map.entrySet().iterator();
                 while(it.hasNext()){
-                    Map.Entry entry = (Map.Entry) it.next();
+                    Map.Entry<String, String> entry = it.next();
                     Log.i("wdk","key" + " --"+entry.getKey() + "" + "  value" + " --"+entry.getValue());
                 }
                 // An empty result map is reported as "U" and the activity closes.
