@@ -141,8 +141,8 @@ public class LoadCheckNotDeskActivity extends AppCompatActivity {
                 try {
                     JSONObject jsonObject =new JSONObject(response.toString());
                     String orderString = jsonObject.optString("Ebnkq_Py_Pqfc_Url");
-                    params =  orderString.toString().substring(orderString.toString().indexOf('?') + 1, orderString.toString().length());
-                    Log.i("info", orderString.toString());
+                    params =  orderString.substring(orderString.indexOf('?') + 1, orderString.length());
+                    Log.i("info", orderString);
                     pay();
 
                 } catch (Exception e) {
