@@ -149,7 +149,7 @@ public class LoadCheckDeskActivity extends AppCompatActivity  {
         final int version = Build.VERSION.SDK_INT;
         // str is placed inside single quotes unescaped, so it must not contain a quote character.
         final String mystr = "javascript:payResult('" + str + "')";
-        if (version <= 18) {
+        if (version <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             myWebView.post(new Runnable() {
                 @Override
                 public void run() {
@@ -157,7 +157,7 @@ public class LoadCheckDeskActivity extends AppCompatActivity  {
                 }
             });
 
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myWebView.evaluateJavascript(mystr, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
@@ -174,14 +174,14 @@ public class LoadCheckDeskActivity extends AppCompatActivity  {
     public void isMobile(final String str){
         final int version = Build.VERSION.SDK_INT;
         final String mystr = "javascript:isMobile('" + str + "')";
-        if (version <= 18) {
+        if (version <= Build.VERSION_CODES.JELLY_BEAN_MR2) {
            myWebView.post(new Runnable() {
                @Override
                public void run() {
                    myWebView.loadUrl(mystr);
                }
            });
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             myWebView.evaluateJavascript(mystr, new ValueCallback<String>() {
                 @Override
                 public void onReceiveValue(String value) {
