@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Issue 10: Home's three pay buttons through PayUtils, and the Alipay return. */
+/** Home's three pay buttons through PayUtils, and the Alipay return. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
 
