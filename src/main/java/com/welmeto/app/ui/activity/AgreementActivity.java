@@ -53,7 +53,7 @@ public class AgreementActivity extends BaseActivity<ActivityAgreementBinding> {
             String url = intent.getStringExtra("url");
             binding.bar.tvTitle.setText(title);
             mAgentWeb = AgentWeb.with(this)
-                    .setAgentWebParent(binding.llWeb, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(binding.llWeb, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator(ColorUtils.getColor(R.color.theme))
                     .setWebChromeClient(new WebChromeClient() {
                         @Override

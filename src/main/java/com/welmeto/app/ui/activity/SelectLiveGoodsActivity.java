@@ -11,6 +11,7 @@ import com.welmeto.app.R;
 import com.welmeto.app.app.App;
 import com.welmeto.app.databinding.ActivitySelectLiveGoodsBinding;
 import com.welmeto.app.ui.adapter.LiveGoodsAdapter;
+import com.welmeto.app.ui.live.LiveFragment;
 import com.welmeto.base.bean.GoodsList;
 import com.welmeto.base.net.JCallback;
 import com.welmeto.base.page.BaseListActivity;
@@ -109,8 +110,7 @@ public class SelectLiveGoodsActivity extends BaseListActivity<ActivitySelectLive
         // The starting intent is reused, so its other extras go back to the caller alongside the
         // new "goodsStr".
         intent.putExtra("goodsStr", select);
-        // 3434 is the result code the caller must check for.
-        setResult(3434, intent);
+        setResult(LiveFragment.CODE_RESULT_SELECT_GOODS, intent);
         finish();
     }
 

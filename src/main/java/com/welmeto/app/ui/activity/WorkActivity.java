@@ -31,8 +31,8 @@ import retrofit2.Response;
 public class WorkActivity extends BaseActivity<ActivityWorkBinding> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setRecordState(BaseEvent.RecordEvent event) {
-        // Any state other than 1 switches back to the publish tab after 500 ms.
-        if (event.state != 1) {
+        // Any state other than RECORD_START switches back to the publish tab after 500 ms.
+        if (event.state != BaseEvent.RecordEvent.RECORD_START) {
             App.mHandler.postDelayed(() -> check(R.id.rb_publish), 500);
         }
     }

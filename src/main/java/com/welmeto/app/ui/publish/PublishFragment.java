@@ -277,7 +277,7 @@ public class PublishFragment extends BaseFragment<FragmentPublishBinding> implem
             AlbumUtils.downloadRecord(txRecordResult.videoPath);
             $.toast("录制成功" + txRecordResult.videoPath);
             startPreviewActivity(txRecordResult.videoPath);
-            EventBus.getDefault().post(new BaseEvent.RecordEvent(0));
+            EventBus.getDefault().post(new BaseEvent.RecordEvent(BaseEvent.RecordEvent.RECORD_STOP));
         } else {
             $.toast("错误" + txRecordResult.retCode);
             LogUtils.e(txRecordResult.retCode);
