@@ -25,7 +25,7 @@ public class AlipayMiniProgramCallbackActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alipay_mini_program_callback);
-        tv = (TextView) findViewById(R.id.tv);
+        tv = findViewById(R.id.tv);
         initPayResultCode();
         showMsg();
     }

@@ -75,12 +75,11 @@ public class PublishActivity extends BaseActivity<ActivityPublishBinding> {
             // Use the first frame of the video as the default cover
             Bitmap sampleImage = TXVideoInfoReader.getInstance(this).getSampleImage(0, mVideoPath);
             if (sampleImage != null) {
-                Bitmap finalSampleImage = sampleImage;
                 binding.ivCover.setImageBitmap(sampleImage);
                 binding.ivPhoto.setVisibility(View.GONE);
                 // Saved before the screen shows, so a publish started right away reads the whole
                 // cover file.
-                BitmapUtils.saveBitmap(finalSampleImage, mCoverImagePath);
+                BitmapUtils.saveBitmap(sampleImage, mCoverImagePath);
             }
         }
         // The uploader is bound to the uid stored in shared preferences.
@@ -125,8 +124,7 @@ public class PublishActivity extends BaseActivity<ActivityPublishBinding> {
                     public void onResult(List<LocalMedia> result) {
                         // Single-select mode, so only index 0 exists. The compressed path is used
                         // because isCompress is on.
-                        String path = result.get(0).getCompressPath();
-                        mCoverImagePath = path;
+                        mCoverImagePath = result.get(0).getCompressPath();
                         ImgUtils.load(activity, Uri.fromFile(new File(mCoverImagePath)), binding.ivCover);
                     }
 
