@@ -29,10 +29,10 @@ public class HomeActivity extends BaseActivity<ActivityHomeBinding> {
     Dialog mDialog;
     @Override
     protected void initData(Bundle savedInstanceState) {
-        boolean b = "1".equals(UserManager.getUser().isAnchor);
-        binding.bar.tvTitle.setText(UserManager.getUser().userName+"("+(b?"主播":"观众")+")");
+        boolean isAnchor = "1".equals(UserManager.getUser().isAnchor);
+        binding.bar.tvTitle.setText(UserManager.getUser().userName+"("+(isAnchor?"主播":"观众")+")");
         binding.bar.ivBack.setVisibility(View.GONE);
-        binding.btOpen.setVisibility(b?View.GONE:View.VISIBLE);
+        binding.btOpen.setVisibility(isAnchor?View.GONE:View.VISIBLE);
         binding.btOpen.setOnClickListener(v -> ActivityUtils.startActivity(OpenActivity.class));
         binding.btPublish.setOnClickListener(v->{
             PermissionTools.startVLC(() -> {

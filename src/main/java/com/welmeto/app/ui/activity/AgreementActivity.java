@@ -87,11 +87,11 @@ public class AgreementActivity extends BaseActivity<ActivityAgreementBinding> {
 
 
     private void select(String type) {
-        int e = PictureMimeType.ofAll();
+        int mimeType = PictureMimeType.ofAll();
         if ("image/jpg".equals(type) || "image/gif".equals(type) || "image/jpeg".equals(type) || "image/png".equals(type)) {
-            e = PictureMimeType.ofImage();
+            mimeType = PictureMimeType.ofImage();
         } else if ("video/*".equals(type)) {
-            e = PictureMimeType.ofVideo();
+            mimeType = PictureMimeType.ofVideo();
         } else {
             Intent i = new Intent(Intent.ACTION_GET_CONTENT);
             i.setType("*/*");
@@ -100,7 +100,7 @@ public class AgreementActivity extends BaseActivity<ActivityAgreementBinding> {
             return;
         }
         PictureSelector.create(this)
-                .openGallery(e)
+                .openGallery(mimeType)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .imageEngine(GlideEngine.createGlideEngine())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {

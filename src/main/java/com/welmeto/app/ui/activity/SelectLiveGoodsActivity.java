@@ -58,8 +58,8 @@ public class SelectLiveGoodsActivity extends BaseListActivity<ActivitySelectLive
     }
 
     @Override
-    protected void getData(int p, int n) {
-        App.api.getSelfCommodityPage(p, n).enqueue(new JCallback<GoodsList>() {
+    protected void getData(int page, int size) {
+        App.api.getSelfCommodityPage(page, size).enqueue(new JCallback<GoodsList>() {
             @Override
             public void onFailure(Call<GoodsList> call, Throwable t) {
                 super.onFailure(call, t);
@@ -67,28 +67,28 @@ public class SelectLiveGoodsActivity extends BaseListActivity<ActivitySelectLive
             }
 
             @Override
-            public void onS(Response<GoodsList> response, GoodsList g) {
+            public void onS(Response<GoodsList> response, GoodsList body) {
                 // Ids passed in as "goodsStr", for example "12,15", are pre-selected on each
                 // loaded page; matching is exact string equality against commodityId.
                 String stringExtra = intent.getStringExtra("goodsStr");
                 String[] split = stringExtra.split(",");
-                for (String s : split) {
-                    for (GoodsList.GoodsData v : g.data.values) {
-                        if (s.equals(v.commodityId)) {
-                            v.isSelect = true;
+                for (String id : split) {
+                    for (GoodsList.GoodsData goods : body.data.values) {
+                        if (id.equals(goods.commodityId)) {
+                            goods.isSelect = true;
                         }
                     }
                 }
 
-                getDataSuccess(new PageResult<>(g.data.values, g.data.total));
+                getDataSuccess(new PageResult<>(body.data.values, body.data.total));
             }
         });
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isAll) {
-        for (GoodsList.GoodsData g : mAdapter.getData()) {
-            g.isSelect = isAll;
+        for (GoodsList.GoodsData goods : mAdapter.getData()) {
+            goods.isSelect = isAll;
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -99,9 +99,9 @@ public class SelectLiveGoodsActivity extends BaseListActivity<ActivitySelectLive
      */
     private void selectGoods() {
         String select = "";
-        for (GoodsList.GoodsData g : mAdapter.getData()) {
-            if (g.isSelect) {
-                select += g.commodityId + ",";
+        for (GoodsList.GoodsData goods : mAdapter.getData()) {
+            if (goods.isSelect) {
+                select += goods.commodityId + ",";
             }
         }
         if (!TextUtils.isEmpty(select)) {
