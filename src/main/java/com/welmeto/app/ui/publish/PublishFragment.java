@@ -136,7 +136,7 @@ public class PublishFragment extends BaseFragment<FragmentPublishBinding> implem
         } else {
             filePath = localMedia.getRealPath();
         }
-        String mOutputPath = com.tencent.liteav.demo.videouploader.ui.utils.Utils.generateVideoPath(Utils.getApp());
+        String outputPath = com.tencent.liteav.demo.videouploader.ui.utils.Utils.generateVideoPath(Utils.getApp());
         int sdkErroCode = mTXVideoEditer.setVideoPath(filePath);
         // A nonzero code means the editer refused the video, so compression stops here.
         if (sdkErroCode != 0) {
@@ -171,8 +171,8 @@ public class PublishFragment extends BaseFragment<FragmentPublishBinding> implem
                 App.mHandler.post(() -> {
                     dismissProgress();
                     if (result.retCode == 0) {
-                        if (!TextUtils.isEmpty(mOutputPath)) {
-                            callback.callback(mOutputPath);
+                        if (!TextUtils.isEmpty(outputPath)) {
+                            callback.callback(outputPath);
                         }
                     } else {
                         $.toast(result.descMsg);
@@ -187,7 +187,7 @@ public class PublishFragment extends BaseFragment<FragmentPublishBinding> implem
 
         // With no output path nothing is generated and no dialog is shown, so callback is never
         // called.
-        if (!TextUtils.isEmpty(mOutputPath)) {
+        if (!TextUtils.isEmpty(outputPath)) {
             if (null == mFragmentWorkLoadingProgress) {
                 initWorkLoadingProgress();
             }
@@ -197,7 +197,7 @@ public class PublishFragment extends BaseFragment<FragmentPublishBinding> implem
             mFragmentWorkLoadingProgress.setCancelable(false);
             mFragmentWorkLoadingProgress.show(getActivity().getSupportFragmentManager(), "progress_dialog");
             // 2: 540P compression level
-            mTXVideoEditer.generateVideo(2, mOutputPath);
+            mTXVideoEditer.generateVideo(2, outputPath);
         }
     }
 
@@ -310,7 +310,7 @@ public class PublishFragment extends BaseFragment<FragmentPublishBinding> implem
     }
 
     @Override
-    public void onRecordEvent(int i, Bundle bundle) {
+    public void onRecordEvent(int event, Bundle param) {
 
     }
 
@@ -331,21 +331,21 @@ public class PublishFragment extends BaseFragment<FragmentPublishBinding> implem
      * 设置拍摄参数
      */
     private void setRecordSetting() {
-        TXRecordCommon.TXUGCSimpleConfig mCurrentRecordConfig = new TXRecordCommon.TXUGCSimpleConfig();
+        TXRecordCommon.TXUGCSimpleConfig recordConfig = new TXRecordCommon.TXUGCSimpleConfig();
         // The progress view gets the same bounds as the recorder config so its marks match the
         // limits.
         binding.recordProgressView.setMaxDuration(maxDuration);
         binding.recordProgressView.setMinDuration(minDuration);
-        mCurrentRecordConfig.videoQuality = 1;
-        mCurrentRecordConfig.minDuration = minDuration;
-        mCurrentRecordConfig.maxDuration = maxDuration;
+        recordConfig.videoQuality = 1;
+        recordConfig.minDuration = minDuration;
+        recordConfig.maxDuration = maxDuration;
         // Starting the preview here applies minDuration and maxDuration; it is called from onStart
         // and after a length change.
-        mTXCameraRecord.startCameraSimplePreview(mCurrentRecordConfig, binding.videoView);
-        TXVideoEditConstants.TXRect rcString = new TXVideoEditConstants.TXRect();
-        rcString.x = 0.5f;
-        rcString.y = 0.5f;
-        rcString.width = 0.5f;
+        mTXCameraRecord.startCameraSimplePreview(recordConfig, binding.videoView);
+        TXVideoEditConstants.TXRect rect = new TXVideoEditConstants.TXRect();
+        rect.x = 0.5f;
+        rect.y = 0.5f;
+        rect.width = 0.5f;
     }
 
 
