@@ -156,16 +156,16 @@ public abstract class BaseLiveActivity<VB extends ViewBinding> extends BaseActiv
                                         V2TIMGroupMemberFullInfo info = v2TIMGroupMemberFullInfos.get(1);//点击的用户
                                         // A getMuteUntil time (in seconds) still to come counts as muted.
                                         boolean isMuted = info.getMuteUntil() > System.currentTimeMillis() / 1000;
-                                        boolean isAnchor = info.getRole() == 300;
+                                        boolean isAnchor = info.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN;
                                         // When the current user's role is 300, no card opens for
                                         // another member whose role is also 300.
-                                        if (currentInfo.getRole() == 300) {
+                                        if (currentInfo.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
                                             if (!isAnchor) {
-                                                roomUserDialog = RoomUserDialog.newInstance(1, groupid, userId, nickName, headPic, false, isMuted, isFollow);
+                                                roomUserDialog = RoomUserDialog.newInstance(RoomUserDialog.ROLE_MANAGER, groupid, userId, nickName, headPic, false, isMuted, isFollow);
                                                 roomUserDialog.show(getSupportFragmentManager(), "用户");
                                             }
-                                        } else if (currentInfo.getRole() == 400) {
-                                            roomUserDialog = RoomUserDialog.newInstance(2, groupid, userId, nickName, headPic, isAnchor, isMuted, isFollow);
+                                        } else if (currentInfo.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {
+                                            roomUserDialog = RoomUserDialog.newInstance(RoomUserDialog.ROLE_LIVE, groupid, userId, nickName, headPic, isAnchor, isMuted, isFollow);
                                             roomUserDialog.show(getSupportFragmentManager(), "用户");
                                         } else {
                                             // Any other role uses currentRole and passes false for
@@ -328,7 +328,7 @@ public abstract class BaseLiveActivity<VB extends ViewBinding> extends BaseActiv
     //发送群文本消息
     public void sendGroupTextMessage(String groupID, String message) {
         if (groupid.equals(groupID)) {
-            sendGroupTextMessage(groupID, message, 2);
+            sendGroupTextMessage(groupID, message, V2TIMMessage.V2TIM_PRIORITY_NORMAL);
         }
     }
     //发送群文本消息

@@ -33,6 +33,7 @@ import com.welmeto.app.ui.live.bean.TCChatEntity;
 import com.welmeto.app.ui.live.bean.UserInfo;
 import com.welmeto.app.utils.NumberUtils;
 import com.welmeto.app.view.RoomGoodsDialog;
+import com.welmeto.app.view.RoomUserDialog;
 import com.welmeto.app.view.danmaku.TCDanmuMgr;
 import com.welmeto.base.bean.BaseEvent;
 import com.welmeto.base.bean.LiveBean;
@@ -217,7 +218,7 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
             TCChatEntity entity = mArrayListChatEntity.get(position);
             // 点击他人的文字消息查看资料
             if (entity.getType() == 0 && !entity.getUserId().equals(UserManager.getUser().appUserId)) {
-                showUserDialog("LivePlayerActivity", 0, entity.getUserId(), entity.getSenderName(), entity.getAvatar());
+                showUserDialog("LivePlayerActivity", RoomUserDialog.ROLE_USER, entity.getUserId(), entity.getSenderName(), entity.getAvatar());
             }
         });
 
@@ -270,7 +271,7 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
                     //  先不做操作
                     return;
                 }
-                showUserDialog("LivePlayerActivity", 0, userInfo.userId, userInfo.nickName, userInfo.headPic);
+                showUserDialog("LivePlayerActivity", RoomUserDialog.ROLE_USER, userInfo.userId, userInfo.nickName, userInfo.headPic);
             }
         });
         binding.anchorRvAvatar.setAdapter(mAdapter);
@@ -278,7 +279,7 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
         binding.tvRoomNum.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
-                getUserList("LivePlayerActivity", 0);
+                getUserList("LivePlayerActivity", RoomUserDialog.ROLE_USER);
             }
         });
     }

@@ -34,6 +34,7 @@ import com.welmeto.app.ui.live.bean.UserInfo;
 import com.welmeto.app.utils.NumberUtils;
 import com.welmeto.app.utils.TCUtils;
 import com.welmeto.app.view.RoomGoodsDialog;
+import com.welmeto.app.view.RoomUserDialog;
 import com.welmeto.app.view.danmaku.TCDanmuMgr;
 import com.welmeto.base.app.BaseApp;
 import com.welmeto.base.bean.BaseEvent;
@@ -255,7 +256,7 @@ public class PushActivity extends BaseLiveActivity<ActivityPushBinding> implemen
             // Type 0 entries from other users open a profile dialog; taps on the anchor's own
             // messages are ignored.
             if (entity.getType() == 0 && !entity.getUserId().equals(UserManager.getUser().appUserId)) {
-                showUserDialog("PushActivity", 2, entity.getUserId(), entity.getSenderName(), entity.getAvatar());
+                showUserDialog("PushActivity", RoomUserDialog.ROLE_LIVE, entity.getUserId(), entity.getSenderName(), entity.getAvatar());
             }
         });
         binding.imMsgListview.setAdapter(mChatMsgListAdapter);
@@ -301,14 +302,14 @@ public class PushActivity extends BaseLiveActivity<ActivityPushBinding> implemen
                 UserInfo info = mAdapter.getItem(position);
                 // Tapping your own avatar does nothing; the match is by display name, not user ID.
                 if (info.nickName.equals(UserManager.getUser().userName)) return;
-                showUserDialog("PushActivity", 2, info.userId, info.nickName, info.headPic);
+                showUserDialog("PushActivity", RoomUserDialog.ROLE_LIVE, info.userId, info.nickName, info.headPic);
             }
         });
         binding.anchorRvAvatar.setAdapter(mAdapter);
         binding.tvRoomNum.setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
             @Override
             public void onDebouncingClick(View v) {
-                getUserList("PushActivity", 2);
+                getUserList("PushActivity", RoomUserDialog.ROLE_LIVE);
             }
         });
     }

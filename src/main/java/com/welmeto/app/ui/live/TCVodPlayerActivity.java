@@ -45,6 +45,7 @@ import com.welmeto.app.ui.live.bean.UserInfo;
 import com.welmeto.app.utils.NumberUtils;
 import com.welmeto.app.view.LiveNoDialog;
 import com.welmeto.app.view.RoomGoodsDialog;
+import com.welmeto.app.view.RoomUserDialog;
 import com.welmeto.app.view.like.TCHeartLayout;
 import com.welmeto.base.bean.BaseEvent;
 import com.welmeto.base.bean.LiveBean;
@@ -896,7 +897,7 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
                 Object o = parent.getAdapter().getItem(position1);
                 TCChatEntity item = (TCChatEntity) o;
                 if (item.getType() == 0 && !item.getUserId().equals(UserManager.getUser().appUserId)) {
-                    showUserDialog("TCVodPlayerActivity", 0, item.getUserId(), item.getSenderName(), item.getAvatar());
+                    showUserDialog("TCVodPlayerActivity", RoomUserDialog.ROLE_USER, item.getUserId(), item.getSenderName(), item.getAvatar());
                 }
             });
 
@@ -952,14 +953,14 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
                     if (item.nickName.equals(UserManager.getUser().userName)) {
                         return;
                     }
-                    showUserDialog("TCVodPlayerActivity", 0, item.userId, item.nickName, item.headPic);
+                    showUserDialog("TCVodPlayerActivity", RoomUserDialog.ROLE_USER, item.userId, item.nickName, item.headPic);
                 }
             });
             rvAvatar.setAdapter(anchorLiveUserAdapter);
             itemView.findViewById(R.id.tv_room_num).setOnClickListener(new ClickUtils.OnDebouncingClickListener() {
                 @Override
                 public void onDebouncingClick(View v) {
-                    getUserList("TCVodPlayerActivity", 0);
+                    getUserList("TCVodPlayerActivity", RoomUserDialog.ROLE_USER);
                 }
             });
         }
