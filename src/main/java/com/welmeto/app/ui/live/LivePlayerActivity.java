@@ -345,7 +345,7 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
             showLiveEnd();
         } else if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
             binding.playerIvCover.setVisibility(View.GONE);
-        } else if (event == 2004) {
+        } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
             binding.playerIvCover.setVisibility(View.GONE);
         } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
             showLiveEnd();

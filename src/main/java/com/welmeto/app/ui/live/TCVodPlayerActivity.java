@@ -29,6 +29,7 @@ import com.tencent.imsdk.v2.V2TIMValueCallback;
 import com.tencent.qcloud.ugckit.utils.BitmapUtils;
 import com.tencent.qcloud.ugckit.utils.TelephonyUtil;
 import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.welmeto.app.R;
@@ -477,11 +478,11 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
     }
 
     private void startPlay(PlayerInfo playerInfo) {
-        int playType = 3;
+        int playType = TXLivePlayer.PLAY_TYPE_VOD_HLS;
         if (playerInfo.playURL.startsWith("rtmp://")) {
-            playType = 0;
+            playType = TXLivePlayer.PLAY_TYPE_LIVE_RTMP;
         } else if ((playerInfo.playURL.startsWith("http://") || playerInfo.playURL.startsWith("https://")) && playerInfo.playURL.contains(".flv")) {
-            playType = 1;
+            playType = TXLivePlayer.PLAY_TYPE_LIVE_FLV;
         }
 
         playerInfo.txLivePlayer.startPlay(playerInfo.playURL, playType);
@@ -1042,23 +1043,23 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
         @Override
         public void onPlayEvent(int event, Bundle param) {
             if (event == 2009) {
-                param.getInt("EVT_PARAM1");
-                param.getInt("EVT_PARAM2");
-            } else if (event == 2006) {
+                param.getInt(TXLiveConstants.EVT_PARAM1);
+                param.getInt(TXLiveConstants.EVT_PARAM2);
+            } else if (event == TXLiveConstants.PLAY_EVT_PLAY_END) {
                 showEndLive();
-            } else if (event == 2003) {
+            } else if (event == TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME) {
                 if (playerInfo != null) {
                     playerInfo.isBegin = true;
                 }
                 if (mTXVodPlayer == playerInfo.txLivePlayer) {
                     mIvCover.setVisibility(View.GONE);
                 }
-            } else if (event == 2004) {
+            } else if (event == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                 if (playerInfo != null && playerInfo.isBegin) {
                     mIvCover.setVisibility(View.GONE);
                     LogUtils.e("onPlayEvent, event begin, cover remove");
                 }
-            } else if (event == -2301) {
+            } else if (event == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
                 showEndLive();
             } else {
                 if (event < 0) {
