@@ -150,26 +150,26 @@ public abstract class BaseLiveActivity<VB extends ViewBinding> extends BaseActiv
                                     roomUserDialog.dismiss();
                                 } else {
                                     // If fewer than two members come back, the card opens with the
-                                    // caller's currentRole and with no anchor or mute flags.
+                                    // caller's currentRole and with no manager or mute flags.
                                     if (v2TIMGroupMemberFullInfos.size() > 1) {
                                         V2TIMGroupMemberFullInfo currentInfo = v2TIMGroupMemberFullInfos.get(0);//自己
                                         V2TIMGroupMemberFullInfo info = v2TIMGroupMemberFullInfos.get(1);//点击的用户
                                         // A getMuteUntil time (in seconds) still to come counts as muted.
                                         boolean isMuted = info.getMuteUntil() > System.currentTimeMillis() / 1000;
-                                        boolean isAnchor = info.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN;
+                                        boolean isManager = info.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN;
                                         // When the current user's role is 300, no card opens for
                                         // another member whose role is also 300.
                                         if (currentInfo.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_ADMIN) {
-                                            if (!isAnchor) {
+                                            if (!isManager) {
                                                 roomUserDialog = RoomUserDialog.newInstance(RoomUserDialog.ROLE_MANAGER, groupid, userId, nickName, headPic, false, isMuted, isFollow);
                                                 roomUserDialog.show(getSupportFragmentManager(), "用户");
                                             }
                                         } else if (currentInfo.getRole() == V2TIMGroupMemberFullInfo.V2TIM_GROUP_MEMBER_ROLE_OWNER) {
-                                            roomUserDialog = RoomUserDialog.newInstance(RoomUserDialog.ROLE_LIVE, groupid, userId, nickName, headPic, isAnchor, isMuted, isFollow);
+                                            roomUserDialog = RoomUserDialog.newInstance(RoomUserDialog.ROLE_LIVE, groupid, userId, nickName, headPic, isManager, isMuted, isFollow);
                                             roomUserDialog.show(getSupportFragmentManager(), "用户");
                                         } else {
                                             // Any other role uses currentRole and passes false for
-                                            // the anchor and mute flags, whatever the tapped
+                                            // the manager and mute flags, whatever the tapped
                                             // user's state is.
                                             roomUserDialog = RoomUserDialog.newInstance(currentRole, groupid, userId, nickName, headPic, false, false, isFollow);
                                             roomUserDialog.show(getSupportFragmentManager(), "用户");
