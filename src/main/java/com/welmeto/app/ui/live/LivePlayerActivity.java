@@ -98,8 +98,8 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
                     public void onSuccess(List<V2TIMGroupInfoResult> v2TIMGroupInfoResults) {
                         if (v2TIMGroupInfoResults.size() > 0) {
                             V2TIMGroupInfoResult groupInfoResult = v2TIMGroupInfoResults.get(0);
-                            String gi = groupInfoResult.getGroupInfo().getGroupID();
-                            if (!groupid.equals(gi)) {
+                            String groupID = groupInfoResult.getGroupInfo().getGroupID();
+                            if (!groupid.equals(groupID)) {
                                 onFinish();
                                 return;
                             }
@@ -108,10 +108,10 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
                                 if (map.get("like") != null && map.get("like").length > 0) {
                                     String str = new String(map.get("like"));
                                     str = TextUtils.isEmpty(str) ? "0" : str;
-                                    long nu = NumberUtils.getNormalNumber(str);
-                                    long zan = NumberUtils.getNormalNumber(binding.layoutLivePusherInfo.anchorTvMemberCounts.getText().toString().replace("本场点赞", ""));
-                                    if (nu > zan) {
-                                        binding.layoutLivePusherInfo.anchorTvMemberCounts.setText(nu + "本场点赞");
+                                    long likeNum = NumberUtils.getNormalNumber(str);
+                                    long shownLikeNum = NumberUtils.getNormalNumber(binding.layoutLivePusherInfo.anchorTvMemberCounts.getText().toString().replace("本场点赞", ""));
+                                    if (likeNum > shownLikeNum) {
+                                        binding.layoutLivePusherInfo.anchorTvMemberCounts.setText(likeNum + "本场点赞");
                                     }
                                 }
                                 if (map.get("count") != null && map.get("count").length > 0) {
@@ -125,8 +125,8 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
                     }
 
                     @Override
-                    public void onError(int i, String s) {
-                        LogUtils.e("获取聊天室资料失败" + i + s);
+                    public void onError(int code, String desc) {
+                        LogUtils.e("获取聊天室资料失败" + code + desc);
                         onFinish();
                     }
 
@@ -260,8 +260,8 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
     }
 
     private void initTopRight() {
-        LinearLayoutManager linearLayoutManagerVertical = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
-        binding.anchorRvAvatar.setLayoutManager(linearLayoutManagerVertical);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true);
+        binding.anchorRvAvatar.setLayoutManager(linearLayoutManager);
         binding.anchorRvAvatar.setItemAnimator(null);
         mAdapter = new LiveUserAdapter();
         mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
@@ -578,10 +578,10 @@ public class LivePlayerActivity extends BaseLiveActivity<ActivityLivePlayerBindi
             if (attributeMap.containsKey("like")) {
                 String like = attributeMap.get("like");
                 like = TextUtils.isEmpty(like) ? "0" : like;
-                long nu = NumberUtils.getNormalNumber(like);
-                long zan = NumberUtils.getNormalNumber(binding.layoutLivePusherInfo.anchorTvMemberCounts.getText().toString().replace("本场点赞", ""));
-                if (nu > zan) {
-                    binding.layoutLivePusherInfo.anchorTvMemberCounts.setText(nu + "本场点赞");
+                long likeNum = NumberUtils.getNormalNumber(like);
+                long shownLikeNum = NumberUtils.getNormalNumber(binding.layoutLivePusherInfo.anchorTvMemberCounts.getText().toString().replace("本场点赞", ""));
+                if (likeNum > shownLikeNum) {
+                    binding.layoutLivePusherInfo.anchorTvMemberCounts.setText(likeNum + "本场点赞");
                 }
             }
         } catch (Exception e) {

@@ -118,8 +118,8 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
         } else {
             V2TIMManager.getGroupManager().getGroupsInfo(UserManager.getList(groupid), new V2TIMValueCallback<List<V2TIMGroupInfoResult>>() {
                 @Override
-                public void onError(int i, String s) {
-                    LogUtils.e("获取聊天室资料失败" + i + s);
+                public void onError(int code, String desc) {
+                    LogUtils.e("获取聊天室资料失败" + code + desc);
                     onFinish();
                 }
 
@@ -129,10 +129,10 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
                         V2TIMGroupInfoResult v2TIMGroupInfoResult = v2TIMGroupInfoResults.get(0);
                         String groupID = v2TIMGroupInfoResult.getGroupInfo().getGroupID();
                         if (groupid.equals(groupID)) {
-                            Map<String, byte[]> map1 = v2TIMGroupInfoResult.getGroupInfo().getCustomInfo();
-                            if (map1 != null && map1.size() > 0) {
-                                if (map1.get("like") != null && map1.get("like").length > 0) {
-                                    String like = new String(map1.get("like"));
+                            Map<String, byte[]> map = v2TIMGroupInfoResult.getGroupInfo().getCustomInfo();
+                            if (map != null && map.size() > 0) {
+                                if (map.get("like") != null && map.get("like").length > 0) {
+                                    String like = new String(map.get("like"));
                                     long likeNum = NumberUtils.getNormalNumber(TextUtils.isEmpty(like) ? "0" : like);
                                     if (anchorTvMemberCounts != null && !TextUtils.isEmpty(anchorTvMemberCounts.getText())) {
                                         long tempLikeNum = NumberUtils.getNormalNumber(anchorTvMemberCounts.getText().toString().replace("本场点赞", ""));
@@ -142,8 +142,8 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
                                     }
                                 }
 
-                                if (map1.get("count") != null && map1.get("count").length > 0) {
-                                    String count = new String(map1.get("count"));
+                                if (map.get("count") != null && map.get("count").length > 0) {
+                                    String count = new String(map.get("count"));
                                     vCount = NumberUtils.getNormalNumber(count);
                                     if (tvRoomNum != null) {
                                         tvRoomNum.setText(vCount + mAdapter.getData().size() + "");
@@ -229,19 +229,19 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
                 $.toast("不允许进入自己的直播间");
             } else {
                 joinToOne(layout, mLiveInfo);
-                PlayerInfo _playerInfo = mPagerAdapter.findPlayerInfo(mCurrentPosition);
-                if (null != _playerInfo) {
-                    if (!_playerInfo.isBegin) {
-                        startPlay(_playerInfo);
+                PlayerInfo playerInfo = mPagerAdapter.findPlayerInfo(mCurrentPosition);
+                if (null != playerInfo) {
+                    if (!playerInfo.isBegin) {
+                        startPlay(playerInfo);
                     } else {
-                        if (!_playerInfo.playURL.equals(mTCLiveInfoList.get(mCurrentPosition).playUrl)) {
-                            _playerInfo.txLivePlayer.stopPlay(false);
-                            startPlay(_playerInfo);
+                        if (!playerInfo.playURL.equals(mTCLiveInfoList.get(mCurrentPosition).playUrl)) {
+                            playerInfo.txLivePlayer.stopPlay(false);
+                            startPlay(playerInfo);
                         } else {
-                            _playerInfo.txLivePlayer.resume();
+                            playerInfo.txLivePlayer.resume();
                         }
                     }
-                    mTXVodPlayer = _playerInfo.txLivePlayer;
+                    mTXVodPlayer = playerInfo.txLivePlayer;
                 }
             }
         });
@@ -590,11 +590,11 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
             case 6: {
                 String msg = (String) data.get("text");
 
-                HashMap gson = GsonUtils.fromJson(msg, HashMap.class);
+                HashMap userMap = GsonUtils.fromJson(msg, HashMap.class);
 
-                String user = (String) gson.get("user");
+                String user = (String) userMap.get("user");
                 handleKitOutMsg(groupID, sender, user);
-                if (UserManager.getUser().appUserId.equals(gson.get("userId"))) {
+                if (UserManager.getUser().appUserId.equals(userMap.get("userId"))) {
                     back(groupID, true);
                 }
             }
@@ -602,8 +602,8 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
             case 7: {
                 String msg = (String) data.get("text");
 
-                HashMap gson = GsonUtils.fromJson(msg, HashMap.class);
-                String user = (String) gson.get("user");
+                HashMap userMap = GsonUtils.fromJson(msg, HashMap.class);
+                String user = (String) userMap.get("user");
 
                 handleSetManagerMsg(groupID, sender, user);
             }
@@ -612,23 +612,23 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
             case 8: {
                 String msg = (String) data.get("text");
 
-                HashMap gson = GsonUtils.fromJson(msg, HashMap.class);
-                String user = (String) gson.get("user");
+                HashMap userMap = GsonUtils.fromJson(msg, HashMap.class);
+                String user = (String) userMap.get("user");
                 handleCancelManagerMsg(groupID, sender, user);
             }
 
             break;
             case 9: {
                 String msg = (String) data.get("text");
-                HashMap gson = GsonUtils.fromJson(msg, HashMap.class);
-                String user = (String) gson.get("user");
+                HashMap userMap = GsonUtils.fromJson(msg, HashMap.class);
+                String user = (String) userMap.get("user");
                 handleSetMuteMsg(groupID, sender, user);
             }
             break;
             case 10: {
                 String msg = (String) data.get("text");
-                HashMap gson = GsonUtils.fromJson(msg, HashMap.class);
-                String user = (String) gson.get("user");
+                HashMap userMap = GsonUtils.fromJson(msg, HashMap.class);
+                String user = (String) userMap.get("user");
                 handleCancelMuteMsg(groupID, sender, user);
             }
             break;
@@ -714,19 +714,19 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
     }
 
     @Override
-    public void onGroupMemberEnter(String groupId, List<V2TIMGroupMemberInfo> sender) {
+    public void onGroupMemberEnter(String groupId, List<V2TIMGroupMemberInfo> memberList) {
         if (mAdapter != null) {
             List<UserInfo> userInfos = new ArrayList<>();
             List<String> ids = new ArrayList<>();
             for (UserInfo userInfo : mAdapter.getData()) {
                 ids.add(userInfo.userId);
             }
-            for (V2TIMGroupMemberInfo i : sender) {
-                if (!ids.contains(i.getUserID()) && mTCLiveInfoList.size() > mCurrentPosition && !mTCLiveInfoList.get(mCurrentPosition).liveAppUserId.equals(i.getUserID())) {
+            for (V2TIMGroupMemberInfo member : memberList) {
+                if (!ids.contains(member.getUserID()) && mTCLiveInfoList.size() > mCurrentPosition && !mTCLiveInfoList.get(mCurrentPosition).liveAppUserId.equals(member.getUserID())) {
                     UserInfo userInfo = new UserInfo();
-                    userInfo.nickName = i.getNickName();
-                    userInfo.headPic = i.getFaceUrl();
-                    userInfo.userId = i.getUserID();
+                    userInfo.nickName = member.getNickName();
+                    userInfo.headPic = member.getFaceUrl();
+                    userInfo.userId = member.getUserID();
                     userInfos.add(userInfo);
                 }
             }
