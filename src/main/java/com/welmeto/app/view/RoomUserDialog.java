@@ -143,7 +143,7 @@ public class RoomUserDialog extends BottomSheetDialogFragment {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("user", nickName);
                 map.put("userId", userId);
-                String s = GsonUtils.toJson(map);
+                String text = GsonUtils.toJson(map);
                 // isManager is read at click time and flipped only on success, so a failed request
                 // leaves the toggle in its old state.
                 if (isManager) {
@@ -154,7 +154,7 @@ public class RoomUserDialog extends BottomSheetDialogFragment {
                             isManager = false;
                             // The message type string tells other room members what happened; 8
                             // follows a removal here and 7 follows a grant below.
-                            UserManager.sendGroupCustomMessage(groupId, String.valueOf(8), s);
+                            UserManager.sendGroupCustomMessage(groupId, String.valueOf(8), text);
                         }
 
                         @Override
@@ -169,7 +169,7 @@ public class RoomUserDialog extends BottomSheetDialogFragment {
                         public void onS(Response<Results> response, Results result) {
                             binding.cbManager.setTextColor(ColorUtils.getColor(R.color.redBtn));
                             isManager = true;
-                            UserManager.sendGroupCustomMessage(groupId, String.valueOf(7), s);
+                            UserManager.sendGroupCustomMessage(groupId, String.valueOf(7), text);
                         }
 
                         @Override
@@ -193,7 +193,7 @@ public class RoomUserDialog extends BottomSheetDialogFragment {
             HashMap<String, String> map = new HashMap<>();
             map.put("user", nickName);
             map.put("userId", userId);
-            String s = GsonUtils.toJson(map);
+            String text = GsonUtils.toJson(map);
             if (isMute) {
                 // A duration of 0 seconds lifts the mute.
                 V2TIMManager.getGroupManager().muteGroupMember(groupId, userId, 0, new V2TIMSimpleCallback("解除禁言") {
@@ -204,7 +204,7 @@ public class RoomUserDialog extends BottomSheetDialogFragment {
                         isMute = false;
                         // Types 10 (unmute) and 9 (mute) are sent only after the group call
                         // succeeds.
-                        UserManager.sendGroupCustomMessage(groupId, String.valueOf(10), s);
+                        UserManager.sendGroupCustomMessage(groupId, String.valueOf(10), text);
                     }
 
                     @Override
@@ -221,7 +221,7 @@ public class RoomUserDialog extends BottomSheetDialogFragment {
                         super.onSuccess();
                         binding.cbNoSay.setTextColor(ColorUtils.getColor(R.color.redBtn));
                         isMute = true;
-                        UserManager.sendGroupCustomMessage(groupId, String.valueOf(9), s);
+                        UserManager.sendGroupCustomMessage(groupId, String.valueOf(9), text);
                     }
 
                     @Override
@@ -238,8 +238,8 @@ public class RoomUserDialog extends BottomSheetDialogFragment {
             HashMap<String, String> map = new HashMap<>();
             map.put("user", nickName);
             map.put("userId", userId);
-            String s = GsonUtils.toJson(map);
-            UserManager.sendGroupCustomMessage(groupId, String.valueOf(6), s);
+            String text = GsonUtils.toJson(map);
+            UserManager.sendGroupCustomMessage(groupId, String.valueOf(6), text);
             dismiss();
         });
         binding.ivFollow.setOnClickListener(v -> {

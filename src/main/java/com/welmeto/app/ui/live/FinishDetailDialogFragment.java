@@ -63,14 +63,14 @@ public class FinishDetailDialogFragment extends DialogFragment {
         BaseApp.api.getLiveSelectOne(getArguments().getString("liveId")).enqueue(new JCallback<LiveBean>() {
             @Override
             public void onS(Response<LiveBean> response, LiveBean body) {
-                LiveBean.DataBean datas = body.data;
+                LiveBean.DataBean data = body.data;
                 // An empty stop reason means nothing to show, so no tip dialog appears.
-                if (TextUtils.isEmpty(datas.stopReason))
+                if (TextUtils.isEmpty(data.stopReason))
                     return;
                 // The tip needs a foreground activity to attach to; if none is on top the reason
                 // is dropped.
                 if (ActivityUtils.getTopActivity() != null) {
-                    DialogUtils.tipShowD(datas.stopReason);
+                    DialogUtils.tipShowD(data.stopReason);
                 }
             }
         });

@@ -128,8 +128,8 @@ public class PushActivity extends BaseLiveActivity<ActivityPushBinding> implemen
                         Map<String, byte[]> map = result.getGroupInfo().getCustomInfo();
                         if (map != null && map.size() > 0) {
                             if (map.get("like") != null && map.get("like").length > 0) {
-                                String s = new String(map.get("like"));
-                                long likeCount = NumberUtils.getNormalNumber(TextUtils.isEmpty(s) ? "0" : s);
+                                String like = new String(map.get("like"));
+                                long likeCount = NumberUtils.getNormalNumber(TextUtils.isEmpty(like) ? "0" : like);
                                 // The like count only ever grows: a server value not above the
                                 // number shown now is dropped, so a stale read cannot lower the
                                 // display or mHeartCount.
@@ -471,13 +471,13 @@ public class PushActivity extends BaseLiveActivity<ActivityPushBinding> implemen
                 mHeartCount++;
                 binding.layoutLivePusherInfo.anchorTvMemberCounts.setText(mHeartCount + "本场点赞");
                 try {
-                    Map map1 = new HashMap();
+                    Map customInfo = new HashMap();
                     // UTF-8 matches how refreshCount decodes the bytes back to digits.
-                    byte[] sb = ("" + mHeartCount).getBytes("UTF-8");
-                    map1.put("like", sb);
+                    byte[] likeBytes = ("" + mHeartCount).getBytes("UTF-8");
+                    customInfo.put("like", likeBytes);
                     V2TIMGroupInfo groupInfo = new V2TIMGroupInfo();
                     groupInfo.setGroupID(groupid);
-                    groupInfo.setCustomInfo(map1);
+                    groupInfo.setCustomInfo(customInfo);
                     V2TIMManager.getGroupManager().setGroupInfo(groupInfo, new V2TIMSimpleCallback<>("更新群信息"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -72,11 +72,11 @@ public class VpActivity extends BaseActivity<ActivityVpBinding> {
 
     public void test(View view) {
         Random random = new Random();
-        int i = random.nextInt(10);
+        int count = random.nextInt(10);
         // A new list object replaces the field, so later appends in onPageSelected go to this
         // list, the one handed to the adapter. With nextInt(10) it holds 0 to 9 items.
         mTCLiveInfoList = new ArrayList<>();
-        for (int j = 0; j < i; j++) {
+        for (int j = 0; j < count; j++) {
             mTCLiveInfoList.add("555" + j);
         }
         mPagerAdapter.setNewInstance(mTCLiveInfoList);
