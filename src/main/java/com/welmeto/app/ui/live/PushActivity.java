@@ -383,7 +383,7 @@ public class PushActivity extends BaseLiveActivity<ActivityPushBinding> implemen
     private void startRecordAnimation() {
         // Alpha 1 to 0 to 1 over one second, repeated forever, makes the recording dot blink until
         // cancelled.
-        mObjAnim = ObjectAnimator.ofFloat(binding.layoutLivePusherInfo.anchorIvRecordBall, "alpha", new float[]{1.0f, 0.0f, 1.0f});
+        mObjAnim = ObjectAnimator.ofFloat(binding.layoutLivePusherInfo.anchorIvRecordBall, "alpha", 1.0f, 0.0f, 1.0f);
         mObjAnim.setDuration(1000);
         mObjAnim.setRepeatCount(ValueAnimator.INFINITE);
         mObjAnim.start();

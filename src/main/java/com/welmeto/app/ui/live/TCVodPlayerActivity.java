@@ -895,8 +895,7 @@ public class TCVodPlayerActivity extends BaseLiveActivity<ActivityPullBinding> i
             ListView listViewMsg = itemView.findViewById(R.id.im_msg_listview);
             listViewMsg.setVisibility(View.VISIBLE);
             listViewMsg.setOnItemClickListener((parent, view, position1, id) -> {
-                Object o = parent.getAdapter().getItem(position1);
-                TCChatEntity item = (TCChatEntity) o;
+                TCChatEntity item = (TCChatEntity) parent.getAdapter().getItem(position1);
                 if (item.getType() == 0 && !item.getUserId().equals(UserManager.getUser().appUserId)) {
                     showUserDialog("TCVodPlayerActivity", RoomUserDialog.ROLE_USER, item.getUserId(), item.getSenderName(), item.getAvatar());
                 }
