@@ -1,7 +1,6 @@
 /*
  * Stand-in: stands in for LiteAV's event constants (com.tencent.rtmp.TXLiveConstants), only those
- * the app and the stand-in player use. The values are the ones the app's own code compares
- * against (TCVodPlayerActivity reads the same events by number and the params by these keys).
+ * the app and the stand-in player use.
  */
 package com.tencent.rtmp;
 
